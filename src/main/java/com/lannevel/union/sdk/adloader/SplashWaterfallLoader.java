@@ -78,10 +78,10 @@ public final class SplashWaterfallLoader implements BackupCallback {
                     // An id that matches none of these branches consumes the entry but starts no
                     // load.
                     if ("gdt".equals(id)) {
-                        SplashWaterfallLoader.this.adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
+                        SplashWaterfallLoader.this.adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                         GdtAdLoader.loadSplash(SplashWaterfallLoader.this.adSlot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, sdk, SplashWaterfallLoader.this.timeoutMillis, SplashWaterfallLoader.this.cacheEnabled);
                     } else if ("tt".equals(id)) {
-                        SplashWaterfallLoader.this.adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
+                        SplashWaterfallLoader.this.adSlot.setAppId(AdUnionTool.getAdTool().getAppId("tt"));
                         TtAdLoader.loadSplash(SplashWaterfallLoader.this.adSlot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, sdk, SplashWaterfallLoader.this.timeoutMillis, SplashWaterfallLoader.this.cacheEnabled);
                     } else if ("ks".equals(id)) {
                         SplashWaterfallLoader.this.adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
@@ -91,7 +91,7 @@ public final class SplashWaterfallLoader implements BackupCallback {
                         SplashWaterfallLoader.this.adSlot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
                         NoahAdLoader.loadSplash(SplashWaterfallLoader.this.adSlot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, sdk, SplashWaterfallLoader.this.timeoutMillis, SplashWaterfallLoader.this.cacheEnabled);
                     } else if ("ssp".equals(id)) {
-                        SplashWaterfallLoader.this.adSlot.setAppId(AdUnionTool.getAdTool().getAppId("noah"));
+                        SplashWaterfallLoader.this.adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ssp"));
                         SspAdLoader.loadSplash(SplashWaterfallLoader.this.adSlot, SplashWaterfallLoader.this.listener, SplashWaterfallLoader.this, sdk, SplashWaterfallLoader.this.timeoutMillis, SplashWaterfallLoader.this.cacheEnabled);
                     } else if ("smb".equals(id)) {
                         SplashWaterfallLoader.this.adSlot.setAppId(AdUnionTool.getAdTool().getAppId("smb"));

@@ -31,7 +31,7 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
-import com.lannevel.union.sdk.download.DownloadTracker;
+import com.lannevel.union.sdk.helper.DownloadTracker;
 import com.lannevel.union.sdk.cache.BiddingCacheStore;
 import com.lannevel.union.sdk.report.DrawAdReporter;
 import com.lannevel.union.sdk.ui.DrawVideoAdViewHolder;
@@ -427,7 +427,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
-                    listener.onRenderSuccess(view, width, width);
+                    listener.onRenderSuccess(view, width, height);
                 }
             });
             // Rendering starts only after the interaction listener is attached, so its render

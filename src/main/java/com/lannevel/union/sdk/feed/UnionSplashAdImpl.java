@@ -55,6 +55,13 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
         adInfo = info;
     }
 
+    public UnionSplashAdImpl(LiquidSplashAd adxAd, DrawAdInfo info) {
+        this.loadTime = System.currentTimeMillis();
+        sourceName = "adx";
+        this.adxSplashAd = adxAd;
+        adInfo = info;
+    }
+
     /**
      * For sources whose ad object is supplied later through a setter. Until setAdInfo is called,
      * getCpm returns "0", getId and getWfSort return "", and source returns null.

@@ -2,7 +2,6 @@ package com.lannevel.union.sdk.feed;
 
 import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
-import com.lannevel.union.sdk.adloader.LoaderAdInfo;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -17,14 +16,14 @@ public final class VideoAdRequest {
     public AtomicInteger requestCount;
     public AtomicInteger showCount;
     public int maxRetry;
-    public LoaderAdInfo adInfo;
+    public AdInfo adInfo;
     public String adId;
 
     /**
      * Counters start at zero. maxRetry is not set here, so requests built through create always
      * get the Builder default of 1.
      */
-    public static VideoAdRequest create(boolean rewardVideo, UnionRewardVideoAd.UnionRewardVideoAdListener rewardListener, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenListener, LoaderAdInfo adInfo, String adId) {
+    public static VideoAdRequest create(boolean rewardVideo, UnionRewardVideoAd.UnionRewardVideoAdListener rewardListener, UnionFullScreenVideoAd.UnionFullScreenVideoAdListener fullScreenListener, AdInfo adInfo, String adId) {
         Builder builder = new Builder();
         builder.requestCount = new AtomicInteger(0);
         builder.showCount = new AtomicInteger(0);
@@ -43,7 +42,7 @@ public final class VideoAdRequest {
         public AtomicInteger requestCount;
         public AtomicInteger showCount;
         public int maxRetry = 1;
-        public LoaderAdInfo adInfo;
+        public AdInfo adInfo;
         public String adId;
 
         public final VideoAdRequest build() {

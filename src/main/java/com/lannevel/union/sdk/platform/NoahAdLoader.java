@@ -1,0 +1,33 @@
+package com.lannevel.union.sdk.platform;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.adloader.BackupCallback;
+import com.lannevel.union.sdk.feed.UnionSplashAdImpl;
+import com.noah.api.AdLoadClient;
+import com.noah.api.SplashAd;
+
+/**
+ * Loads noah splash ads for the slot's unit id. fromSdk names the network whose failure led here;
+ * the network's load answers synchronously, so timeout is not applied.
+ */
+public final class NoahAdLoader {
+    static final String SDK = "noah";
+
+    public static void loadSplash(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final BackupCallback cb, String fromSdk, long timeout, final boolean cacheEnabled) {
+        AdLoadClient.loadSplash(LoadSupport.context(), slot.getUnitId(), new AdLoadClient.Callback<SplashAd>() {
+            @Override
+            public void onLoad(SplashAd ad) {
+                UnionSplashAdImpl splashAd = new UnionSplashAdImpl(SDK);
+                splashAd.setNoahSplashAd(ad);
+                splashAd.setAdInfo(LoadSupport.info(slot, SDK));
+                LoadSupport.loaded(slot, listener, splashAd, cacheEnabled);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                LoadSupport.failed(listener, cb, SDK, code, message);
+            }
+        });
+    }
+}

@@ -1,0 +1,34 @@
+package com.lannevel.union.sdk.platform;
+
+import com.lannevel.union.sdk.UnionAdSlot;
+import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.adloader.BackupCallback;
+import com.lannevel.union.sdk.feed.UnionSplashAdImpl;
+import com.sigmob.windad.Splash.AdLoadClient;
+import com.sigmob.windad.Splash.WindSplashAD;
+
+/**
+ * Loads smb splash ads for the slot's unit id. fromSdk names the network whose failure led here;
+ * the network's load answers synchronously, so timeout is not applied.
+ */
+public final class SmbAdLoader {
+    static final String SDK = "smb";
+
+    public static void loadSplash(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final BackupCallback cb, String fromSdk, long timeout, final boolean cacheEnabled) {
+        AdLoadClient.loadSplash(LoadSupport.context(), slot.getUnitId(), new AdLoadClient.Callback<WindSplashAD>() {
+            @Override
+            public void onLoad(WindSplashAD ad) {
+                UnionSplashAdImpl splashAd = new UnionSplashAdImpl(SDK);
+                // UnionSplashAdImpl has no setter for this network; its field is public.
+                splashAd.smbSplashAd = ad;
+                splashAd.setAdInfo(LoadSupport.info(slot, SDK));
+                LoadSupport.loaded(slot, listener, splashAd, cacheEnabled);
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                LoadSupport.failed(listener, cb, SDK, code, message);
+            }
+        });
+    }
+}
