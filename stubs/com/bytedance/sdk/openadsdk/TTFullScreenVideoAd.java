@@ -3,11 +3,9 @@ package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
 
-/** A loaded tt full-screen video ad: its unit and the bidding notices it got. */
+/** A loaded tt full-screen video ad: its unit. */
 public class TTFullScreenVideoAd {
     private final String unitId;
-    public Double winPrice;
-    public Double lossPrice;
 
     public TTFullScreenVideoAd(Context context, String unitId) {
         this.unitId = unitId;
@@ -15,13 +13,5 @@ public class TTFullScreenVideoAd {
 
     public String getUnitId() {
         return unitId;
-    }
-
-    public void sendWinNotification(double price) {
-        winPrice = price;
-    }
-
-    public void sendLossNotification(double price) {
-        lossPrice = price;
     }
 }

@@ -3,11 +3,9 @@ package com.kwad.sdk.api;
 
 import android.content.Context;
 
-/** A loaded ks full-screen video ad: its unit and the bidding notices it got. */
+/** A loaded ks full-screen video ad: its unit. */
 public class KsFullScreenVideoAd {
     private final String unitId;
-    public Double winPrice;
-    public Double lossPrice;
 
     public KsFullScreenVideoAd(Context context, String unitId) {
         this.unitId = unitId;
@@ -15,13 +13,5 @@ public class KsFullScreenVideoAd {
 
     public String getUnitId() {
         return unitId;
-    }
-
-    public void sendWinNotification(double price) {
-        winPrice = price;
-    }
-
-    public void sendLossNotification(double price) {
-        lossPrice = price;
     }
 }

@@ -3,11 +3,9 @@ package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
 
-/** A loaded ssp interstitial ad: its unit and the bidding notices it got. */
+/** A loaded ssp interstitial ad: its unit. */
 public class ExpressInterstitialAd {
     private final String unitId;
-    public Double winPrice;
-    public Double lossPrice;
 
     public ExpressInterstitialAd(Context context, String unitId) {
         this.unitId = unitId;
@@ -15,13 +13,5 @@ public class ExpressInterstitialAd {
 
     public String getUnitId() {
         return unitId;
-    }
-
-    public void sendWinNotification(double price) {
-        winPrice = price;
-    }
-
-    public void sendLossNotification(double price) {
-        lossPrice = price;
     }
 }

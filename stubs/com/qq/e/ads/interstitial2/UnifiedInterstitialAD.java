@@ -3,11 +3,9 @@ package com.qq.e.ads.interstitial2;
 
 import android.content.Context;
 
-/** A loaded gdt interstitial or full-screen ad: its unit and the bidding notices it got. */
+/** A loaded gdt interstitial or full-screen ad: its unit. */
 public class UnifiedInterstitialAD {
     private final String unitId;
-    public Double winPrice;
-    public Double lossPrice;
 
     public UnifiedInterstitialAD(Context context, String unitId) {
         this.unitId = unitId;
@@ -15,13 +13,5 @@ public class UnifiedInterstitialAD {
 
     public String getUnitId() {
         return unitId;
-    }
-
-    public void sendWinNotification(double price) {
-        winPrice = price;
-    }
-
-    public void sendLossNotification(double price) {
-        lossPrice = price;
     }
 }
