@@ -23,10 +23,6 @@ public class UnionAdSlot {
         return slotId;
     }
 
-    public int getAdCount() {
-        return adCount;
-    }
-
     public void setAdCount(int adCount) {
         this.adCount = adCount;
     }

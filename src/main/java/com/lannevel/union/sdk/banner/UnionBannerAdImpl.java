@@ -18,11 +18,6 @@ public final class UnionBannerAdImpl implements UnionBannerAd {
         this.createTime = System.currentTimeMillis();
     }
 
-    /** The network's ad object this banner wraps. */
-    public Object getAd() {
-        return ad;
-    }
-
     @Override
     public AdInfo getAdInfo() {
         return adInfo;
