@@ -11,6 +11,8 @@ public interface UnionFullScreenVideoAd {
 
     String getCpm();
 
+    boolean isValid();
+
     /** Told the outcome of a full-screen video load. */
     interface UnionFullScreenVideoAdListener {
         void onLoad(UnionFullScreenVideoAd ad);

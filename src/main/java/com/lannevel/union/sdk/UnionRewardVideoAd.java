@@ -9,6 +9,8 @@ public interface UnionRewardVideoAd extends UnionAd {
 
     AdInfo getAdInfo();
 
+    boolean isValid();
+
     /** Told the outcome of a reward video load. */
     interface UnionRewardVideoAdListener {
         void onLoad(UnionRewardVideoAd ad);

@@ -6,9 +6,7 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionInteractionAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.banner.BannerBiddingCacheStore;
-import com.lannevel.union.sdk.platform.UnionRewardVideoAdImpl;
 
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -63,88 +61,42 @@ public final class CacheStateChecker {
 
     public static void touchFeedBidding(long slotId) {
         List<UnionFeedAd> list = BiddingCacheStore.feedBidding.get(slotId);
-        if (list == null) {
-            return;
-        }
-        Iterator<UnionFeedAd> it = list.iterator();
-        while (it.hasNext()) {
-            UnionFeedAd ad = it.next();
-            if (ad == null || !ad.isValid()) {
-                it.remove();
-            }
+        if (list != null) {
+            list.removeIf(ad -> !ad.isValid());
         }
     }
 
     public static void touchInteractionBidding(long slotId) {
         List<UnionInteractionAd> list = BiddingCacheStore.interactionBidding.get(slotId);
-        if (list == null) {
-            return;
-        }
-        Iterator<UnionInteractionAd> it = list.iterator();
-        while (it.hasNext()) {
-            UnionInteractionAd ad = it.next();
-            if (ad == null || !ad.isValid()) {
-                it.remove();
-            }
+        if (list != null) {
+            list.removeIf(ad -> !ad.isValid());
         }
     }
 
     public static void touchBannerBidding(long slotId) {
         List<UnionBannerAd> list = BannerBiddingCacheStore.biddingBanners.get(slotId);
-        if (list == null) {
-            return;
-        }
-        Iterator<UnionBannerAd> it = list.iterator();
-        while (it.hasNext()) {
-            UnionBannerAd ad = it.next();
-            if (ad == null || !ad.isValid()) {
-                it.remove();
-            }
+        if (list != null) {
+            list.removeIf(ad -> !ad.isValid());
         }
     }
 
-    /**
-     * UnionFullScreenVideoAd declares no isValid and has no wrapper that does, so the only ads
-     * dropped are null entries.
-     */
     public static void touchFullScreenBidding(long slotId) {
-        dropNulls(BiddingCacheStore.fullScreenBidding.get(slotId));
+        List<UnionFullScreenVideoAd> list = BiddingCacheStore.fullScreenBidding.get(slotId);
+        if (list != null) {
+            list.removeIf(ad -> !ad.isValid());
+        }
     }
 
-    /**
-     * Works on rewardCache, the list BiddingAdCache compares from after this call.
-     * UnionRewardVideoAd declares no isValid; the platform wrapper UnionRewardVideoAdImpl has one,
-     * so those wrappers are dropped when no longer valid. Null entries are dropped too; any other
-     * implementation is kept.
-     */
+    /** Works on rewardCache, the list BiddingAdCache compares from after this call. */
     public static void touchRewardCache(long slotId) {
         List<UnionRewardVideoAd> list = BiddingCacheStore.rewardCache.get(slotId);
-        if (list == null) {
-            return;
-        }
-        Iterator<UnionRewardVideoAd> it = list.iterator();
-        while (it.hasNext()) {
-            UnionRewardVideoAd ad = it.next();
-            if (ad == null || (ad instanceof UnionRewardVideoAdImpl && !((UnionRewardVideoAdImpl) ad).isValid())) {
-                it.remove();
-            }
+        if (list != null) {
+            list.removeIf(ad -> !ad.isValid());
         }
     }
 
     private static <T> boolean has(Map<Long, List<T>> store, long slotId) {
         List<T> list = store.get(slotId);
         return list != null && !list.isEmpty();
-    }
-
-    private static <T> void dropNulls(List<T> list) {
-        if (list == null) {
-            return;
-        }
-        Iterator<T> it = list.iterator();
-        while (it.hasNext()) {
-            if (it.next() == null) {
-                it.remove();
-            }
-        }
     }
 }

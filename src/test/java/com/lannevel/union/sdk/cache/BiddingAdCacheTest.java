@@ -19,7 +19,6 @@ import com.lannevel.union.sdk.UnionFullScreenVideoAd;
 import com.lannevel.union.sdk.UnionRewardVideoAd;
 import com.lannevel.union.sdk.banner.BannerBiddingCacheStore;
 import com.lannevel.union.sdk.banner.UnionBannerAdImpl;
-import com.lannevel.union.sdk.feed.AdInfo;
 import com.lannevel.union.sdk.feed.DrawAdInfo;
 import com.lannevel.union.sdk.feed.FeedAd;
 import com.lannevel.union.sdk.feed.UnionSplashAdImpl;
@@ -95,20 +94,6 @@ public class BiddingAdCacheTest {
 
     private UnionRewardVideoAdImpl reward(String src, String cpm) {
         return new UnionRewardVideoAdImpl(new TTFullScreenVideoAd(app, "u"), info(src, cpm, null));
-    }
-
-    /** Nothing outside tests implements UnionFullScreenVideoAd, so this is the smallest double. */
-    private static UnionFullScreenVideoAd full(String src, String cpm) {
-        final AdInfo i = info(src, cpm, null);
-        return new UnionFullScreenVideoAd() {
-            public AdInfo getAdInfo() {
-                return i;
-            }
-
-            public String getCpm() {
-                return i.cpm;
-            }
-        };
     }
 
     private UnionSplashAdImpl splash(String src, String cpm, String sw) {
@@ -320,7 +305,7 @@ public class BiddingAdCacheTest {
     @Test
     public void getFullScreenAdMapPicksBidOverWaterfallOrAverage() {
         // bid head beats the waterfall ad: loss reference is the second bid when it outbids the waterfall
-        UnionFullScreenVideoAd f9 = full("tt", "9"), f7 = full("ks", "7"), f3 = full("gdt", "3"), w5 = full("ssp", "5");
+        UnionFullScreenVideoAd f9 = reward("tt", "9"), f7 = reward("ks", "7"), f3 = reward("gdt", "3"), w5 = reward("ssp", "5");
         put(BiddingCacheStore.fullScreenBidding, f9, f7, f3);
         Map<String, UnionFullScreenVideoAd> r = BiddingAdCache.getFullScreenAdMap(SLOT, w5);
         assertSame(f9, r.get("win"));
@@ -331,7 +316,7 @@ public class BiddingAdCacheTest {
 
         // the waterfall ad outbids the head: every bid loses at its price and it is the winner
         reset(0);
-        UnionFullScreenVideoAd f4 = full("tt", "4");
+        UnionFullScreenVideoAd f4 = reward("tt", "4");
         put(BiddingCacheStore.fullScreenBidding, f4);
         r = BiddingAdCache.getFullScreenAdMap(SLOT, w5);
         assertSame(w5, r.get("win"));
@@ -340,7 +325,7 @@ public class BiddingAdCacheTest {
 
         // no waterfall ad: the head must beat the online average
         reset(5);
-        UnionFullScreenVideoAd f6 = full("ks", "6");
+        UnionFullScreenVideoAd f6 = reward("ks", "6");
         put(BiddingCacheStore.fullScreenBidding, f9, f6);
         r = BiddingAdCache.getFullScreenAdMap(SLOT, null);
         assertSame(f9, r.get("win"));
@@ -422,6 +407,9 @@ public class BiddingAdCacheTest {
         put(BannerBiddingCacheStore.biddingBanners, oldB);
         put(BannerBiddingCacheStore.waterfallBanners, wb);
         put(BiddingCacheStore.rewardBidding, oldR);
+        UnionRewardVideoAdImpl oldS = reward("tt", "9"), ws = reward("gdt", "5");
+        oldS.getAdInfo().validTime = 1;
+        put(BiddingCacheStore.fullScreenBidding, oldS);
         Thread.sleep(5);
 
         assertSame(w6, BiddingAdCache.getFeedAd(SLOT));
@@ -432,6 +420,8 @@ public class BiddingAdCacheTest {
         assertTrue(BannerBiddingCacheStore.biddingBanners.get(SLOT).isEmpty());
         assertSame(wr, BiddingAdCache.getRewardVideoAdMap(SLOT, wr).get("win"));
         assertTrue(BiddingCacheStore.rewardCache.get(SLOT).isEmpty());
+        assertSame(ws, BiddingAdCache.getFullScreenAdMap(SLOT, ws).get("win"));
+        assertTrue(BiddingCacheStore.fullScreenBidding.get(SLOT).isEmpty());
         // only the feed's surviving bid was reported, lost to the waterfall ad
         assertEquals(Arrays.asList(loss("ks", 0, "6")), reports());
     }
