@@ -15,6 +15,17 @@ public class SplashAd {
     public View view;
     public Double winPrice;
     public Double lossPrice;
+    /** The event listener given with the load. */
+    public AdEventListener adEventListener;
+
+    /** The splash events the ad reports to whoever loaded it. */
+    public interface AdEventListener {
+        void onAdShown();
+
+        void onAdClicked();
+
+        void onAdClosed();
+    }
 
     public SplashAd(Context context, String unitId) {
         this.context = context;

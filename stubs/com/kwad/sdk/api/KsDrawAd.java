@@ -10,6 +10,9 @@ import android.widget.FrameLayout;
 public class KsDrawAd {
     private final String unitId;
     private View drawView;
+    public String title = "";
+    /** Ms. */
+    public long videoDuration;
     public AdInteractionListener adInteractionListener;
 
     public interface AdInteractionListener {
@@ -34,6 +37,14 @@ public class KsDrawAd {
 
     public String getUnitId() {
         return unitId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public long getVideoDuration() {
+        return videoDuration;
     }
 
     /** A plain view made from the activity of the first call, the same one on every call. */

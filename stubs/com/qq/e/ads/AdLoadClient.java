@@ -3,15 +3,20 @@ package com.qq.e.ads;
 
 import android.content.Context;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import com.qq.e.ads.interstitial2.UnifiedInterstitialAD;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.ads.splash.SplashAD;
 
 /**
  * Loads gdt ads synchronously: an empty unit id fails with 40001, any other unit id answers with
- * an ad made for that unit.
+ * an ad made for that unit, or with the draw ad served for it. A splash ad keeps the event
+ * listener given with its load.
  */
 public final class AdLoadClient {
+    private static final Map<String, NativeUnifiedADData> SERVED_DRAW_VIDEOS = new HashMap<>();
 
     public interface Callback<T> {
         void onLoad(T ad);
@@ -30,12 +35,22 @@ public final class AdLoadClient {
         return false;
     }
 
-    public static void loadSplash(Context context, String unitId, Callback<SplashAD> cb) {
-        if (!failed(unitId, cb)) cb.onLoad(new SplashAD(context, unitId));
+    public static void loadSplash(Context context, String unitId, SplashAD.SplashADListener listener, Callback<SplashAD> cb) {
+        if (failed(unitId, cb)) return;
+        SplashAD ad = new SplashAD(context, unitId);
+        ad.splashADListener = listener;
+        cb.onLoad(ad);
+    }
+
+    /** The next draw load of the ad's unit answers with this ad, as the network would serve it. */
+    public static void serveDrawVideo(NativeUnifiedADData ad) {
+        SERVED_DRAW_VIDEOS.put(ad.getUnitId(), ad);
     }
 
     public static void loadDrawVideo(Context context, String unitId, Callback<NativeUnifiedADData> cb) {
-        if (!failed(unitId, cb)) cb.onLoad(new NativeUnifiedADData(context, unitId));
+        if (failed(unitId, cb)) return;
+        NativeUnifiedADData served = SERVED_DRAW_VIDEOS.remove(unitId);
+        cb.onLoad(served != null ? served : new NativeUnifiedADData(context, unitId));
     }
 
     public static void loadInteraction(Context context, String unitId, Callback<UnifiedInterstitialAD> cb) {

@@ -5,7 +5,7 @@ import android.content.Context;
 
 /**
  * Loads smb ads synchronously: an empty unit id fails with 40001, any other unit id answers with
- * an ad made for that unit.
+ * an ad made for that unit. A splash ad keeps the event listener given with its load.
  */
 public final class AdLoadClient {
 
@@ -26,7 +26,10 @@ public final class AdLoadClient {
         return false;
     }
 
-    public static void loadSplash(Context context, String unitId, Callback<WindSplashAD> cb) {
-        if (!failed(unitId, cb)) cb.onLoad(new WindSplashAD(context, unitId));
+    public static void loadSplash(Context context, String unitId, WindSplashAD.WindSplashADListener listener, Callback<WindSplashAD> cb) {
+        if (failed(unitId, cb)) return;
+        WindSplashAD ad = new WindSplashAD(context, unitId);
+        ad.windSplashADListener = listener;
+        cb.onLoad(ad);
     }
 }

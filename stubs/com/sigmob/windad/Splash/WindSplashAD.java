@@ -15,6 +15,17 @@ public class WindSplashAD {
     public View view;
     public Double winPrice;
     public Double lossPrice;
+    /** The event listener given with the load. */
+    public WindSplashADListener windSplashADListener;
+
+    /** The splash events the ad reports to whoever loaded it. */
+    public interface WindSplashADListener {
+        void onSplashAdShow();
+
+        void onSplashAdClick();
+
+        void onSplashAdClose();
+    }
 
     public WindSplashAD(Context context, String unitId) {
         this.context = context;

@@ -15,6 +15,17 @@ public class SplashAd {
     public View view;
     public Double winPrice;
     public Double lossPrice;
+    /** The event listener given with the load. */
+    public SplashInteractionListener splashInteractionListener;
+
+    /** The splash events the ad reports to whoever loaded it. */
+    public interface SplashInteractionListener {
+        void onAdPresent();
+
+        void onAdClick();
+
+        void onAdDismissed();
+    }
 
     public SplashAd(Context context, String unitId) {
         this.context = context;

@@ -15,6 +15,8 @@ import java.util.List;
 public class NativeUnifiedADData {
     private final String unitId;
     public String title = "";
+    /** Ms. */
+    public int videoDuration;
     public String desc = "";
     public String imgUrl = "";
     public List<String> imgList = new ArrayList<>();
@@ -50,6 +52,10 @@ public class NativeUnifiedADData {
 
     public String getTitle() {
         return title;
+    }
+
+    public int getVideoDuration() {
+        return videoDuration;
     }
 
     public String getDesc() {

@@ -15,6 +15,17 @@ public class SplashAD {
     public View view;
     public Double winPrice;
     public Double lossPrice;
+    /** The event listener given with the load. */
+    public SplashADListener splashADListener;
+
+    /** The splash events the ad reports to whoever loaded it. */
+    public interface SplashADListener {
+        void onADPresent();
+
+        void onADClicked();
+
+        void onADDismissed();
+    }
 
     public SplashAD(Context context, String unitId) {
         this.context = context;

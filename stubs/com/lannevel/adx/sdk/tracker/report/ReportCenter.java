@@ -37,14 +37,6 @@ public final class ReportCenter {
         return new ArrayList<>(ENTRIES);
     }
 
-    public static synchronized List<String> events() {
-        List<String> events = new ArrayList<>();
-        for (Entry entry : ENTRIES) {
-            events.add(entry.event);
-        }
-        return events;
-    }
-
     public static synchronized void clear() {
         ENTRIES.clear();
     }

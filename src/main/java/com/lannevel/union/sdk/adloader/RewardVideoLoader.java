@@ -29,6 +29,9 @@ public final class RewardVideoLoader implements BackupCallback {
     public RewardVideoLoader(UnionAdSlot adSlot, RewardVideoRequest callback, String slotId) {
         this.adSlot = adSlot;
         this.callback = callback;
+        if (callback != null) {
+            callback.backupCallback = this;
+        }
         // The list is taken as returned and consumed with remove(0), so it must be mutable.
         this.backupSdkList = AdTool.getAdTool().getAdxManager().getFullScreenBackupSdkList(slotId);
         this.mainHandler = new Handler(Looper.getMainLooper());

@@ -47,8 +47,9 @@ public final class CacheStateChecker {
         return has(BiddingCacheStore.fullScreenBidding, slotId);
     }
 
+    /** Fresh bids in rewardBidding, or bids kept in rewardCache from an earlier call. */
     public static boolean hasRewardBidding(long slotId) {
-        return has(BiddingCacheStore.rewardBidding, slotId);
+        return has(BiddingCacheStore.rewardBidding, slotId) || has(BiddingCacheStore.rewardCache, slotId);
     }
 
     public static boolean hasBannerBidding(long slotId) {

@@ -11,7 +11,10 @@ public class RewardVideoRequest {
     public UnionRewardVideoAd.UnionRewardVideoAdListener errorListener;
     /** The sdk that failed before the current backup load. */
     public String loadedSdk;
-    /** Set by whoever drives the backups; the full-screen loaders report back to it. */
+    /**
+     * Set by the RewardVideoLoader built with this request, so the app never sets it; the
+     * full-screen loaders report back to it.
+     */
     public BackupCallback backupCallback;
 
     public RewardVideoRequest(UnionRewardVideoAd.UnionRewardVideoAdListener listener, UnionRewardVideoAd.UnionRewardVideoAdListener errorListener) {

@@ -21,12 +21,27 @@ public final class GdtAdLoader {
     static final String SDK = "gdt";
 
     public static void loadSplash(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final BackupCallback cb, String fromSdk, long timeout, final boolean cacheEnabled) {
-        AdLoadClient.loadSplash(LoadSupport.context(), slot.getUnitId(), new AdLoadClient.Callback<SplashAD>() {
+        final UnionSplashAdImpl splashAd = new UnionSplashAdImpl(SDK);
+        splashAd.setAdInfo(LoadSupport.info(slot, SDK));
+        AdLoadClient.loadSplash(LoadSupport.context(), slot.getUnitId(), new SplashAD.SplashADListener() {
+            @Override
+            public void onADPresent() {
+                LoadSupport.splashShown(splashAd);
+            }
+
+            @Override
+            public void onADClicked() {
+                LoadSupport.splashClicked(splashAd);
+            }
+
+            @Override
+            public void onADDismissed() {
+                LoadSupport.splashClosed(splashAd);
+            }
+        }, new AdLoadClient.Callback<SplashAD>() {
             @Override
             public void onLoad(SplashAD ad) {
-                UnionSplashAdImpl splashAd = new UnionSplashAdImpl(SDK);
                 splashAd.setSplashAd(ad);
-                splashAd.setAdInfo(LoadSupport.info(slot, SDK));
                 LoadSupport.loaded(slot, listener, splashAd, cacheEnabled);
             }
 
@@ -41,7 +56,7 @@ public final class GdtAdLoader {
         AdLoadClient.loadDrawVideo(LoadSupport.context(), slot.getUnitId(), new AdLoadClient.Callback<NativeUnifiedADData>() {
             @Override
             public void onLoad(NativeUnifiedADData ad) {
-                LoadSupport.loaded(slot, listener, new UnionDrawVideoAdImpl(ad, LoadSupport.info(slot, SDK), slot.getScene(), slot), cacheEnabled);
+                LoadSupport.loaded(slot, listener, new UnionDrawVideoAdImpl(ad, LoadSupport.drawInfo(slot, SDK, ad.getTitle(), ad.getVideoDuration()), slot.getScene(), slot), cacheEnabled);
             }
 
             @Override

@@ -37,7 +37,7 @@ public final class KsAdLoader {
         AdLoadClient.loadDrawVideo(LoadSupport.context(), slot.getUnitId(), new AdLoadClient.Callback<KsDrawAd>() {
             @Override
             public void onLoad(KsDrawAd ad) {
-                LoadSupport.loaded(slot, listener, new UnionDrawVideoAdImpl(ad, LoadSupport.info(slot, SDK), slot.getScene(), slot), cacheEnabled);
+                LoadSupport.loaded(slot, listener, new UnionDrawVideoAdImpl(ad, LoadSupport.drawInfo(slot, SDK, ad.getTitle(), ad.getVideoDuration()), slot.getScene(), slot), cacheEnabled);
             }
 
             @Override

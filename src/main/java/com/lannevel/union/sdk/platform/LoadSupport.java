@@ -12,10 +12,12 @@ import com.lannevel.union.sdk.adloader.BackupCallback;
 import com.lannevel.union.sdk.cache.BiddingCacheStore;
 import com.lannevel.union.sdk.feed.DrawAdInfo;
 import com.lannevel.union.sdk.internal.RewardVideoRequest;
+import com.lannevel.union.sdk.report.AdReporter;
 
 /**
  * What the platform loaders share: the context they load with, the info built from the slot, the
- * hand-over of a loaded ad, and the failure rule with or without a backup callback.
+ * hand-over of a loaded ad, the splash events taken at load, and the failure rule with or without
+ * a backup callback.
  */
 final class LoadSupport {
 
@@ -36,6 +38,35 @@ final class LoadSupport {
         info.wfSwitch = slot.getWf_switch();
         info.validTime = slot.getValid_time();
         return info;
+    }
+
+    /** The slot's values plus the draw ad's own title and video length in ms. */
+    static DrawAdInfo drawInfo(UnionAdSlot slot, String source, String title, long duration) {
+        DrawAdInfo info = info(slot, source);
+        info.title = title;
+        info.duration = duration;
+        return info;
+    }
+
+    /*
+     * A splash ad's show, click and close, from the networks that take their event listener at
+     * load: each goes to the reports, then to the app's listener when one is set. These networks
+     * give no view.
+     */
+
+    static void splashShown(UnionSplashAd ad) {
+        AdReporter.onShow(ad.getAdInfo());
+        if (ad.getInteractionListener() != null) ad.getInteractionListener().onAdShow(null);
+    }
+
+    static void splashClicked(UnionSplashAd ad) {
+        AdReporter.onClick(ad.getAdInfo());
+        if (ad.getInteractionListener() != null) ad.getInteractionListener().onAdClick(null);
+    }
+
+    static void splashClosed(UnionSplashAd ad) {
+        AdReporter.onClose(ad.getAdInfo());
+        if (ad.getInteractionListener() != null) ad.getInteractionListener().onAdTimeOver();
     }
 
     /**

@@ -15,12 +15,27 @@ public final class NoahAdLoader {
     static final String SDK = "noah";
 
     public static void loadSplash(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final BackupCallback cb, String fromSdk, long timeout, final boolean cacheEnabled) {
-        AdLoadClient.loadSplash(LoadSupport.context(), slot.getUnitId(), new AdLoadClient.Callback<SplashAd>() {
+        final UnionSplashAdImpl splashAd = new UnionSplashAdImpl(SDK);
+        splashAd.setAdInfo(LoadSupport.info(slot, SDK));
+        AdLoadClient.loadSplash(LoadSupport.context(), slot.getUnitId(), new SplashAd.AdEventListener() {
+            @Override
+            public void onAdShown() {
+                LoadSupport.splashShown(splashAd);
+            }
+
+            @Override
+            public void onAdClicked() {
+                LoadSupport.splashClicked(splashAd);
+            }
+
+            @Override
+            public void onAdClosed() {
+                LoadSupport.splashClosed(splashAd);
+            }
+        }, new AdLoadClient.Callback<SplashAd>() {
             @Override
             public void onLoad(SplashAd ad) {
-                UnionSplashAdImpl splashAd = new UnionSplashAdImpl(SDK);
                 splashAd.setNoahSplashAd(ad);
-                splashAd.setAdInfo(LoadSupport.info(slot, SDK));
                 LoadSupport.loaded(slot, listener, splashAd, cacheEnabled);
             }
 

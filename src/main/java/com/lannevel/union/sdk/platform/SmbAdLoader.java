@@ -15,13 +15,28 @@ public final class SmbAdLoader {
     static final String SDK = "smb";
 
     public static void loadSplash(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final BackupCallback cb, String fromSdk, long timeout, final boolean cacheEnabled) {
-        AdLoadClient.loadSplash(LoadSupport.context(), slot.getUnitId(), new AdLoadClient.Callback<WindSplashAD>() {
+        final UnionSplashAdImpl splashAd = new UnionSplashAdImpl(SDK);
+        splashAd.setAdInfo(LoadSupport.info(slot, SDK));
+        AdLoadClient.loadSplash(LoadSupport.context(), slot.getUnitId(), new WindSplashAD.WindSplashADListener() {
+            @Override
+            public void onSplashAdShow() {
+                LoadSupport.splashShown(splashAd);
+            }
+
+            @Override
+            public void onSplashAdClick() {
+                LoadSupport.splashClicked(splashAd);
+            }
+
+            @Override
+            public void onSplashAdClose() {
+                LoadSupport.splashClosed(splashAd);
+            }
+        }, new AdLoadClient.Callback<WindSplashAD>() {
             @Override
             public void onLoad(WindSplashAD ad) {
-                UnionSplashAdImpl splashAd = new UnionSplashAdImpl(SDK);
                 // UnionSplashAdImpl has no setter for this network; its field is public.
                 splashAd.smbSplashAd = ad;
-                splashAd.setAdInfo(LoadSupport.info(slot, SDK));
                 LoadSupport.loaded(slot, listener, splashAd, cacheEnabled);
             }
 

@@ -19,12 +19,27 @@ public final class SspAdLoader {
     static final String SDK = "ssp";
 
     public static void loadSplash(final UnionAdSlot slot, final UnionSplashAd.UnionSplashAdListener listener, final BackupCallback cb, String fromSdk, long timeout, final boolean cacheEnabled) {
-        AdLoadClient.loadSplash(LoadSupport.context(), slot.getUnitId(), new AdLoadClient.Callback<SplashAd>() {
+        final UnionSplashAdImpl splashAd = new UnionSplashAdImpl(SDK);
+        splashAd.setAdInfo(LoadSupport.info(slot, SDK));
+        AdLoadClient.loadSplash(LoadSupport.context(), slot.getUnitId(), new SplashAd.SplashInteractionListener() {
+            @Override
+            public void onAdPresent() {
+                LoadSupport.splashShown(splashAd);
+            }
+
+            @Override
+            public void onAdClick() {
+                LoadSupport.splashClicked(splashAd);
+            }
+
+            @Override
+            public void onAdDismissed() {
+                LoadSupport.splashClosed(splashAd);
+            }
+        }, new AdLoadClient.Callback<SplashAd>() {
             @Override
             public void onLoad(SplashAd ad) {
-                UnionSplashAdImpl splashAd = new UnionSplashAdImpl(SDK);
                 splashAd.setBdSplashAd(ad);
-                splashAd.setAdInfo(LoadSupport.info(slot, SDK));
                 LoadSupport.loaded(slot, listener, splashAd, cacheEnabled);
             }
 

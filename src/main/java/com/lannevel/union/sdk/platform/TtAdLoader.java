@@ -39,7 +39,7 @@ public final class TtAdLoader {
         AdLoadClient.loadDrawFeed(LoadSupport.context(), slot.getUnitId(), new AdLoadClient.Callback<TTDrawFeedAd>() {
             @Override
             public void onLoad(TTDrawFeedAd ad) {
-                LoadSupport.loaded(slot, listener, new UnionDrawVideoAdImpl(ad, LoadSupport.info(slot, SDK), slot), cacheEnabled);
+                LoadSupport.loaded(slot, listener, new UnionDrawVideoAdImpl(ad, LoadSupport.drawInfo(slot, SDK, ad.getTitle(), Math.round(ad.getVideoDuration() * 1000)), slot), cacheEnabled);
             }
 
             @Override

@@ -145,7 +145,17 @@ public class BackupLoadersTest {
     }
 
     @Test
-    public void fullScreenWithholdsTheErrorWhileABackupIsLeftAndReportsItOnceWhenTheListIsEmpty() {
+    public void fullScreenMovesPastAFailedBackupAndReportsTheFinalErrorOnceWhenTheListIsEmpty() {
+        // the loader is the request's backup callback: ks fails and the chain goes on to tt
+        adx.setAdUnitId(503L, "ks", "fs", "");
+        adx.setAdUnitId(503L, "tt", "fs", "tt-fs-503");
+        Rec loaded = new Rec();
+        Rec none = new Rec();
+        rewardLoader(503L, new RewardVideoRequest(loaded, none), "__sdk__gdt", "__sdk__ks", "__sdk__tt").requestNext("gdt");
+        idle();
+        assertEquals(singletonList("tt/tt-fs-503"), loaded.log);
+        assertTrue(none.log.isEmpty());
+
         Rec ok = new Rec();
         Rec err = new Rec();
         RewardVideoRequest request = new RewardVideoRequest(ok, err);
@@ -170,9 +180,7 @@ public class BackupLoadersTest {
 
     private RewardVideoLoader rewardLoader(long slotId, RewardVideoRequest request, String... backups) {
         adx.setFullScreenBackupSdkList(String.valueOf(slotId), new ArrayList<>(asList(backups)));
-        RewardVideoLoader loader = new RewardVideoLoader(new UnionAdSlot(slotId), request, String.valueOf(slotId));
-        request.backupCallback = loader;
-        return loader;
+        return new RewardVideoLoader(new UnionAdSlot(slotId), request, String.valueOf(slotId));
     }
 
     private static void idle() {

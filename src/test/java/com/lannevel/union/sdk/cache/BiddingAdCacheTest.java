@@ -347,6 +347,13 @@ public class BiddingAdCacheTest {
         assertEquals(Arrays.asList(loss("ks", 1, "9")), reports());
         assertTrue(BiddingCacheStore.rewardBidding.get(SLOT).isEmpty());
         assertEquals(Arrays.<UnionRewardVideoAd>asList(r9, r3), BiddingCacheStore.rewardCache.get(SLOT));
+        // a later call with no new bids compares the kept bids with its waterfall ad
+        ReportCenter.clear();
+        UnionRewardVideoAdImpl w2 = reward("ssp", "2");
+        m = BiddingAdCache.getRewardVideoAdMap(SLOT, w2);
+        assertSame(r9, m.get("win"));
+        assertSame(r3, m.get("loss"));
+        assertEquals(Arrays.asList(loss("ks", 1, "9")), reports());
 
         // a "1" waterfall ad is a floor placeholder: the bid must beat the lowest cpm, which then
         // stands in for its price (3 > 2, so the second bid is not the loss reference)

@@ -21,6 +21,7 @@ import com.lannevel.union.sdk.AdUnionTool;
 import com.lannevel.union.sdk.R;
 import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionDrawVideoAd;
+import com.lannevel.union.sdk.adloader.DrawVideoLoader;
 import com.lannevel.union.sdk.cache.BiddingCacheStore;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
 import com.qq.e.comm.util.AdError;
@@ -168,32 +169,68 @@ public class UnionDrawVideoAdImplTest {
         assertEquals(0f, card.getTranslationX(), 0f);
     }
 
+    /** The ad that DrawVideoLoader hands the app for this sdk tag. */
+    private UnionDrawVideoAdImpl load(String sdkTag) {
+        final List<UnionDrawVideoAd> loaded = new ArrayList<>();
+        new DrawVideoLoader(slot, new UnionDrawVideoAd.UnionDrawVideoAdListener() {
+            public void onLoad(UnionDrawVideoAd ad) { loaded.add(ad); }
+            public void onError(int code, String message) { fail(message); }
+        }).loadWithSdk(sdkTag, "adx");
+        return (UnionDrawVideoAdImpl) loaded.get(0);
+    }
+
     @Test
-    public void ttSceneOneCountsDownOnAdVideoTimeUntilPausedOrReleased() {
-        TTDrawFeedAd tt = new TTDrawFeedAd(app, "t");
+    public void loadedSceneOneAdsCountDownFromTheirOwnLengthUntilPausedOrReleased() {
+        TTDrawFeedAd tt = new TTDrawFeedAd(app, "tt-draw");
+        tt.title = "Game";
+        tt.videoDuration = 12.5;
+        com.bytedance.sdk.openadsdk.AdLoadClient.serveDrawFeed(tt);
         slot.setScene(1);
-        UnionDrawVideoAdImpl ad = new UnionDrawVideoAdImpl(tt, info("tt", 15000), slot);
-        listen(ad);
+        UnionDrawVideoAdImpl ad = listen(load("__sdk__tt"));
+        assertEquals("Game", ad.getTitle());
         View view = ad.getDrawView();
         TextView time = (TextView) view.findViewById(R.id.ad_video_time);
         assertEquals(View.VISIBLE, time.getVisibility());
         TTFeedAd.VideoAdListener tv = tt.videoAdListener;
         tv.onVideoAdStartPlay(tt);
         idle(3000);
-        assertEquals("12s", time.getText().toString());
+        assertEquals("9s", time.getText().toString());
         tv.onVideoAdPaused(tt);
         idle(3000);
-        assertEquals("12s", time.getText().toString());
+        assertEquals("9s", time.getText().toString());
         // a new start counts from the full duration again, until release stops it
         tv.onVideoAdStartPlay(tt);
         idle(1000);
-        assertEquals("14s", time.getText().toString());
+        assertEquals("11s", time.getText().toString());
         ad.release();
         idle(3000);
-        assertEquals("14s", time.getText().toString());
+        assertEquals("11s", time.getText().toString());
         tv.onVideoAdComplete(tt); // the released ad tells the app nothing
         assertEquals(Arrays.asList("onRenderSuccess:0.0:0.0", "onVideoAdStartPlay", "onVideoAdPaused",
                 "onVideoAdStartPlay"), calls);
+
+        // gdt and ks carry their own title and length too
+        AdTool.getAdTool().getAdxManager().setAdUnitId(7L, "gdt", "gdt-draw");
+        AdTool.getAdTool().getAdxManager().setAdUnitId(7L, "ks", "ks-draw");
+        NativeUnifiedADData gdt = new NativeUnifiedADData(app, "gdt-draw");
+        gdt.title = "Shop";
+        gdt.videoDuration = 8000;
+        gdt.adPatternType = 2;
+        com.qq.e.ads.AdLoadClient.serveDrawVideo(gdt);
+        UnionDrawVideoAdImpl gdtAd = listen(load("__sdk__gdt"));
+        assertEquals("Shop", gdtAd.getTitle());
+        View gdtView = gdtAd.getDrawView();
+        assertEquals(View.VISIBLE, gdtView.findViewById(R.id.ad_video_time).getVisibility());
+        gdt.mediaListener.onVideoStart();
+        idle(1000);
+        assertEquals("7s", text(gdtView, R.id.ad_video_time));
+        KsDrawAd ks = new KsDrawAd(app, "ks-draw");
+        ks.title = "Read";
+        ks.videoDuration = 6000;
+        com.kwad.sdk.api.AdLoadClient.serveDrawVideo(ks);
+        UnionDrawVideoAdImpl ksAd = load("__sdk__ks");
+        assertEquals("Read", ksAd.getTitle());
+        assertEquals(6.0, ksAd.getVideoDuration(), 0.0);
     }
 
     @Test

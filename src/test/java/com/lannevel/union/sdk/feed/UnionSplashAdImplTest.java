@@ -12,9 +12,12 @@ import com.baidu.mobads.sdk.api.SplashAd;
 import com.bytedance.sdk.openadsdk.CSJSplashAd;
 import com.kwad.sdk.api.KsSplashScreenAd;
 import com.lannevel.adx.sdk.LiquidSplashAd;
+import com.lannevel.adx.sdk.entity.AdSetting.Data.As.Wf.So;
 import com.lannevel.adx.sdk.tracker.report.ReportCenter;
 import com.lannevel.union.sdk.AdUnionTool;
+import com.lannevel.union.sdk.UnionAdSlot;
 import com.lannevel.union.sdk.UnionSplashAd;
+import com.lannevel.union.sdk.adloader.SplashWaterfallLoader;
 import com.qq.e.ads.splash.SplashAD;
 import com.sigmob.windad.Splash.WindSplashAD;
 
@@ -25,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -183,6 +187,58 @@ public class UnionSplashAdImplTest {
         adx.interactionListener.onAdTimeOver();
         assertEquals(Arrays.asList("show", v, "skip", "timeOver"), adxCalls);
         assertTrue(reports().isEmpty());
+    }
+
+    /** The splash that a one-entry waterfall of this network hands the app. */
+    private static UnionSplashAdImpl loadSplash(String source) {
+        final List<UnionSplashAd> loaded = new ArrayList<>();
+        new SplashWaterfallLoader(new UnionAdSlot(9L), new ArrayList<>(Collections.singletonList(new So(source, "u", 1, 0, "12"))),
+                new UnionSplashAd.UnionSplashAdListener() {
+                    public void onLoad(UnionSplashAd ad) { loaded.add(ad); }
+                    public void onError(int code, String message) { fail(message); }
+                }, 3000).requestNext("adx");
+        ShadowLooper.idleMainLooper();
+        return (UnionSplashAdImpl) loaded.get(0);
+    }
+
+    @Test
+    public void gdtSspNoahAndSmbSplashesLoadedWithTheirListenerPassShowClickAndClose() {
+        FrameLayout container = new FrameLayout(app);
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(container);
+        UnionSplashAdImpl ad = null;
+        for (String source : Arrays.asList("gdt", "ssp", "noah", "smb")) {
+            ad = loadSplash(source);
+            List<Object> calls = listen(ad);
+            assertTrue(ad.render(container));
+            ReportCenter.clear();
+            if ("gdt".equals(source)) {
+                SplashAD.SplashADListener l = ad.getSplashAD().splashADListener;
+                l.onADPresent();
+                l.onADClicked();
+                l.onADDismissed();
+            } else if ("ssp".equals(source)) {
+                SplashAd.SplashInteractionListener l = ad.getBdSplashAd().splashInteractionListener;
+                l.onAdPresent();
+                l.onAdClick();
+                l.onAdDismissed();
+            } else if ("noah".equals(source)) {
+                com.noah.api.SplashAd.AdEventListener l = ad.getNoahSplashAd().adEventListener;
+                l.onAdShown();
+                l.onAdClicked();
+                l.onAdClosed();
+            } else {
+                WindSplashAD.WindSplashADListener l = ad.smbSplashAd.windSplashADListener;
+                l.onSplashAdShow();
+                l.onSplashAdClick();
+                l.onSplashAdClose();
+            }
+            assertEquals(source, Arrays.asList("show", null, "click", null, "timeOver"), calls);
+            assertEquals(Arrays.asList("splash_show " + source, "splash_click " + source, "splash_close " + source), reports());
+        }
+        // with no listener set, the event is still reported
+        ad.setInteractionListener(null);
+        ad.smbSplashAd.windSplashADListener.onSplashAdClick();
+        assertEquals(Arrays.asList("splash_click smb"), reports());
     }
 
     @Test
