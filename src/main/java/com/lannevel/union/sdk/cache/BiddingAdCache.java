@@ -52,9 +52,8 @@ public final class BiddingAdCache {
             // waterfall entry.
             Collections.sort(cacheFeedAdNew, new ComparatorSort());
 
-            // This log calls size() on both store lists even when one is absent. A missing entry
-            // throws here and skips straight to the fallback below.
-            BLogger.d("UAD_FEED_LOG", "feedCache1 feed缓存size：" + cacheFeedAdNew.size() + " feedBid size:" + BiddingCacheStore.feedBidding.get(mSlotId).size() + " feedWf size:" + BiddingCacheStore.feedWaterfall.get(mSlotId).size());
+            // A store with no list for the slot is logged as size 0.
+            BLogger.d("UAD_FEED_LOG", "feedCache1 feed缓存size：" + cacheFeedAdNew.size() + " feedBid size:" + (BiddingCacheStore.feedBidding.get(mSlotId) == null ? 0 : BiddingCacheStore.feedBidding.get(mSlotId).size()) + " feedWf size:" + (BiddingCacheStore.feedWaterfall.get(mSlotId) == null ? 0 : BiddingCacheStore.feedWaterfall.get(mSlotId).size()));
             for (int i = 0; i < cacheFeedAdNew.size(); i++) {
                 BLogger.d("UAD_FEED_LOG", "feedCache1 feed缓存source:" + cacheFeedAdNew.get(i).getAdInfo().source + " cpm:" + cacheFeedAdNew.get(i).getAdInfo().cpm + " unitId:" + cacheFeedAdNew.get(i).getAdInfo().unitId + " Wf_switch:" + cacheFeedAdNew.get(i).getAdInfo().wfSwitch + " flag:" + cacheFeedAdNew.get(i).getAdInfo().flag + " isValid:" + cacheFeedAdNew.get(i).isValid());
             }
@@ -67,14 +66,11 @@ public final class BiddingAdCache {
                 }
                 if (BiddingCacheStore.feedBidding.containsKey(mSlotId) && BiddingCacheStore.feedBidding.get(mSlotId) != null && BiddingCacheStore.feedBidding.get(mSlotId).size() > 0) {
                     // With waterfall ads present, bidding index 0 wins only if the overall top ad
-                    // is a bidding ad. Every other index, or all of them when a waterfall ad tops
-                    // the list, is reported lost against that top ad.
-                    if (BiddingCacheStore.feedWaterfall.get(mSlotId).size() != 0) {
+                    // is a bidding ad or comes from noah. Every other index, or all of them when
+                    // another waterfall ad tops the list, is reported lost against that top ad.
+                    if (CacheStateChecker.hasFeedWaterfall(mSlotId)) {
                         for (int i = 0; i < BiddingCacheStore.feedBidding.get(mSlotId).size(); i++) {
-                            // Operator precedence groups this as (i == 0 && switch is "2") || top
-                            // source is "noah". When the top ad comes from noah, every bidding
-                            // index reports a win, not only index 0.
-                            if (i == 0 && "2".equals(cacheFeedAdNew.get(0).getAdInfo().wfSwitch) || "noah".equals(cacheFeedAdNew.get(0).getAdInfo().source)) {
+                            if (i == 0 && ("2".equals(cacheFeedAdNew.get(0).getAdInfo().wfSwitch) || "noah".equals(cacheFeedAdNew.get(0).getAdInfo().source))) {
                                 BLogger.d("UAD_FEED_LOG", "有wf,bid0最大，bid0竞胜上报");
                                 AdReporter.reportWin(mSlotId, wfAd);
                             } else {
@@ -121,6 +117,7 @@ public final class BiddingAdCache {
             }
 
         } catch (Exception e) {
+            BLogger.e("UAD_FEED_LOG", "getFeedAd error:" + e.getMessage());
         }
 
         // Fallback reached when no bidding ads exist or the block above threw. It still consumes a
@@ -172,7 +169,7 @@ public final class BiddingAdCache {
                 if (BiddingCacheStore.interactionBidding.containsKey(mSlotId) && BiddingCacheStore.interactionBidding.get(mSlotId) != null && BiddingCacheStore.interactionBidding.get(mSlotId).size() > 0) {
                     // Same rules as getFeedAd, except that a noah source gets no special win case
                     // here.
-                    if (BiddingCacheStore.interactionWaterfall.get(mSlotId).size() != 0) {
+                    if (CacheStateChecker.hasInteractionWaterfall(mSlotId)) {
                         for (int i = 0; i < BiddingCacheStore.interactionBidding.get(mSlotId).size(); i++) {
                             if (i == 0 && "2".equals(cacheInteractionAdNew.get(0).getAdInfo().wfSwitch)) {
                                 BLogger.d("UAD_CP_LOG", "InteractionAdCacheTwo bid0竞胜...");
@@ -256,14 +253,14 @@ public final class BiddingAdCache {
             if (timeOver) {
                 //排序之后得到最高的
                 UnionSplashAd topAd = cacheAd.get(0);
+                String topCpm = topAd.getAdInfo().cpm;
                 if (cacheAd.size() == 1) {
                     // With only one cached splash ad there is no runner-up price, so the loss
                     // notice uses the top ad's cpm raised by 30%. For example, "10.0" becomes
-                    // "13.0". The value is written back into the ad's own info as a string, so the
-                    // same object carries the raised price afterwards.
+                    // "13.0". The ad's own cpm is put back once the notices are sent.
                     topAd.getAdInfo().cpm = "" + Double.parseDouble(topAd.getAdInfo().cpm) * 1.3;
                 }
-                for (int i = 0; i < BiddingCacheStore.splashBidding.get(mSlotId).size(); i++) {
+                for (int i = 0; BiddingCacheStore.splashBidding.get(mSlotId) != null && i < BiddingCacheStore.splashBidding.get(mSlotId).size(); i++) {
                     if ("gdt".equals(BiddingCacheStore.splashBidding.get(mSlotId).get(i).getAdInfo().source)) {
                         GdtBiddingNotifier.sendLoss(mSlotId, topAd, BiddingCacheStore.splashBidding.get(mSlotId).get(i));
                     } else if ("tt".equals(BiddingCacheStore.splashBidding.get(mSlotId).get(i).getAdInfo().source)) {
@@ -280,6 +277,7 @@ public final class BiddingAdCache {
                         SmbBiddingNotifier.sendLoss(mSlotId, topAd, BiddingCacheStore.splashBidding.get(mSlotId).get(i));
                     }
                 }
+                topAd.getAdInfo().cpm = topCpm;
 
                 BLogger.d("UAD_BIDDING_LOG", "getThridBiddingSplashAd 开屏最高cpm:" + cacheAd.get(0).getAdInfo().cpm + " Source:" + cacheAd.get(0).getAdInfo().source + " isCallbackSplash:" + timeOver);
                 return null;
@@ -292,7 +290,7 @@ public final class BiddingAdCache {
                 // Bidding index 0 is reported as the winner only when the top ad is a bidding ad.
                 // A win is priced against the runner-up, and each loss is priced against the top
                 // ad. Any source not in the listed ones gets no notice at all.
-                for (int i = 0; i < BiddingCacheStore.splashBidding.get(mSlotId).size(); i++) {
+                for (int i = 0; BiddingCacheStore.splashBidding.get(mSlotId) != null && i < BiddingCacheStore.splashBidding.get(mSlotId).size(); i++) {
                     if (i == 0 && "2".equals(cacheAd.get(0).getAdInfo().wfSwitch)) {
                         if ("gdt".equals(BiddingCacheStore.splashBidding.get(mSlotId).get(i).getAdInfo().source)) {
                             GdtBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), wfAd);
@@ -600,7 +598,7 @@ public final class BiddingAdCache {
                         BannerBiddingCacheStore.biddingBanners.get(mSlotId).size() > 0) {
 
                     // Same comparison as getFeedAd and getInteractionAd, applied to banner stores.
-                    if (BannerBiddingCacheStore.waterfallBanners.get(mSlotId).size() != 0) {
+                    if (CacheStateChecker.hasBannerWaterfall(mSlotId)) {
 
                         for (int i = 0; i < BannerBiddingCacheStore.biddingBanners.get(mSlotId).size(); i++) {
                             if (i == 0 && "2".equals(cacheBannerAdNew.get(0).getAdInfo().wfSwitch)) {

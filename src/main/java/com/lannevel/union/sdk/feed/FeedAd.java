@@ -409,8 +409,8 @@ public final class FeedAd implements UnionFeedAd {
             return this.gdtExpressView;
         } else if ("ssp".equalsIgnoreCase(this.source) && this.sspFeedAd != null) {
             // Slot type 0 returns a fresh FeedNativeView on every call instead of the cached
-            // adContainer. adContainer is therefore never set for this slot type, and render()
-            // then skips its ssp-native branch because container is null.
+            // adContainer. adContainer is therefore never set for this slot type; render() needs
+            // it only for the other slot types.
             if (this.adSlot != null && this.adSlot.getSlotType() == 0) {
                 FeedNativeView feedNativeView = new FeedNativeView(UnionActivityUtils.getInstance().getCurrentActivity());
                 // A view just constructed has no parent, so this removal applies only if the
@@ -908,10 +908,9 @@ public final class FeedAd implements UnionFeedAd {
                 // listener is set just before this so that the first exposure is not missed.
                 this.gdtFeedData.bindAdToView(UnionActivityUtils.getInstance().getCurrentActivity(), this.gdtViewHolder.mContainer, logoParams, clickViews);
 
-                // This is a cast to the video holder, which getView() creates only for pattern
-                // type 2 with a style other than 105. With style 105 the holder is the
-                // small-picture one, and the cast throws.
-                if (this.gdtFeedData.getAdPatternType() == 2) {
+                // getView() creates the video holder only for pattern type 2 outside the templates
+                // and style 105. In those layouts a video ad shows as a picture.
+                if (this.gdtFeedData.getAdPatternType() == 2 && this.gdtViewHolder instanceof GDTAdViewHolder.VideoAdViewHolder) {
                     GDTAdViewHolder.VideoAdViewHolder videoAdViewHolder = (GDTAdViewHolder.VideoAdViewHolder) this.gdtViewHolder;
                     VideoOption.Builder builder = new VideoOption.Builder();
                     // The video autoplays muted, with the cover image and progress bar shown. User
@@ -975,11 +974,11 @@ public final class FeedAd implements UnionFeedAd {
             this.gdtExpressView.render();
         } else if ("ssp".equalsIgnoreCase(this.source) && this.sspFeedAd != null) {
             final ViewGroup container = this.adContainer;
-            if (!(container == null || this.viewHolder == null || this.sspFeedAd == null)) {
+            if (this.adSlot != null && this.adSlot.getSlotType() == 0 || !(container == null || this.viewHolder == null || this.sspFeedAd == null)) {
                 // Slot type 0 only hooks the dislike listener, which reports onCancel rather than
-                // onSelected. The text, impression and click setup in the else-branch is skipped.
-                // The block also needs container and viewHolder from getView(), which slot type 0
-                // does not build.
+                // onSelected. The text, impression and click setup in the else-branch is skipped,
+                // and with it the need for the container and viewHolder that only the other slot
+                // types get from getView().
                 if (this.adSlot != null && this.adSlot.getSlotType() == 0) {
 
                     ((XAdNativeResponse) sspFeedAd).setAdDislikeListener(new OnAdDislikeListener() {

@@ -64,9 +64,9 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
      */
     static CountDownTimer countDownTimer;
     /**
-     * Wall-clock start of the current play segment, in milliseconds. Pause callbacks report the
-     * current time minus this value and then reset it to 0. For example, a pause 8 s after the
-     * start reports 8000.
+     * Wall-clock start of the current play segment, in milliseconds, set on each start and resume.
+     * Pause callbacks report the current time minus this value and then reset it to 0. For
+     * example, a pause 8 s after the start reports 8000.
      */
     long videoStartTime = 0;
     UnionDrawVideoAd.InteractionListener interactionListener;
@@ -78,6 +78,8 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
      */
     long remainingTime;
     private Animator detailAnimator;
+    /** Runs the detail animation's delayed steps, so that release() can drop them. */
+    private final Handler detailHandler = new Handler(Looper.getMainLooper());
     private TTDrawFeedAd ttDrawAd;
     private LiquidDrawVideoAd adxDrawAd;
     private TTNativeExpressAd ttExpressAd;
@@ -298,9 +300,12 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
         gdtViewHolder = null;
         adView = null;
         if (detailAnimator != null) {
+            // Its listener would touch the views released above, so it is removed before the cancel.
+            detailAnimator.removeAllListeners();
             detailAnimator.cancel();
             detailAnimator = null;
         }
+        detailHandler.removeCallbacksAndMessages(null);
         // Cancels the shared static countdown, even if another instance started it.
         if (countDownTimer != null) {
             countDownTimer.cancel();
@@ -368,12 +373,12 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public final void onAnimationStart(Animator animator) {
-                        (new Handler()).postDelayed(new Runnable() {
+                        detailHandler.postDelayed(new Runnable() {
                             public final void run() {
                                 drawViewHolder.btn_video_ad_action.setVisibility(View.VISIBLE);
                             }
                         }, 3000L);
-                        (new Handler()).postDelayed(new Runnable() {
+                        detailHandler.postDelayed(new Runnable() {
                             public final void run() {
                                 drawViewHolder.btn_video_ad_action.setSelected(true);
                             }
@@ -587,6 +592,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                         @Override
                         public final void onVideoAdContinuePlay(TTFeedAd TTFeedAd) {
+                            videoStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
                             }
@@ -844,6 +850,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                     @Override
                     public final void onVideoAdContinuePlay(TTFeedAd TTFeedAd) {
+                        videoStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
                         }
@@ -1029,6 +1036,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 public final void onVideoAdContinuePlay() {
+                    videoStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1176,6 +1184,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 @Override
                 public final void onVideoPlayResume() {
                     BLogger.d("UAD_LOG", "onVideoPlayResume");
+                    videoStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }
@@ -1463,6 +1472,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 @Override
                 public void onVideoResume() {
+                    videoStartTime = System.currentTimeMillis();
                     if (videoListener != null) {
                         videoListener.onVideoAdContinuePlay();
                     }

@@ -157,13 +157,13 @@ public class BiddingAdCacheTest {
         assertEquals(Arrays.asList(w2), BiddingCacheStore.feedWaterfall.get(SLOT));
         assertEquals(Arrays.asList(b5), BiddingCacheStore.feedBidding.get(SLOT));
 
-        // a noah ad on top: every bid index reports a win (the precedence quirk), priced at the runner-up
+        // a noah ad on top: bid 0 wins at the runner-up's price, the others lose at the top price
         reset(0);
         FeedAd n8 = feed("noah", "8", "1");
         put(BiddingCacheStore.feedBidding, b5, b4);
         put(BiddingCacheStore.feedWaterfall, n8);
         assertSame(n8, BiddingAdCache.getFeedAd(SLOT));
-        assertEquals(Arrays.asList(win("tt", 0, "5"), win("tt", 0, "5")), reports());
+        assertEquals(Arrays.asList(win("tt", 0, "5"), loss("ks", 1, "8")), reports());
         assertTrue(BiddingCacheStore.feedWaterfall.get(SLOT).isEmpty());
 
         // only bids (empty waterfall list), top beats the online average
@@ -243,6 +243,25 @@ public class BiddingAdCacheTest {
     }
 
     @Test
+    public void aSlotWithNoListInOneStoreIsStillWeighedAndConsumed() {
+        // bids and no waterfall list: feed, interaction and banner weigh the top bid against the average
+        reset(20);
+        put(BiddingCacheStore.feedBidding, feed("tt", "9", "2"));
+        put(BiddingCacheStore.interactionBidding, inter("gdt", "9", "2"));
+        put(BannerBiddingCacheStore.biddingBanners, banner("ks", "9", "2"));
+        assertNull(BiddingAdCache.getFeedAd(SLOT));
+        assertNull(BiddingAdCache.getInteractionAd(SLOT));
+        assertNull(BiddingAdCache.getBannerAd(SLOT));
+        assertEquals(Arrays.asList(loss("tt", 0, "9"), loss("gdt", 0, "9"), loss("ks", 0, "9")), reports());
+
+        // splash waterfall ads and no bidding list: the top one is taken from its list
+        UnionSplashAdImpl w6 = splash("tt", "6", "1"), w2 = splash("ks", "2", "1");
+        put(BiddingCacheStore.splashWaterfall, w6, w2);
+        assertSame(w6, BiddingAdCache.getSplashAd(SLOT, false));
+        assertEquals(Arrays.asList(w2), BiddingCacheStore.splashWaterfall.get(SLOT));
+    }
+
+    @Test
     public void getSplashAdSendsEachNetworkItsWinOrLossAndClearsTheBids() throws Exception {
         List<String> sources = Arrays.asList("tt", "ks", "gdt", "ssp", "noah", "smb", "op");
         // each source as the top bid: its network is told the win at the runner-up's price
@@ -281,12 +300,12 @@ public class BiddingAdCacheTest {
 
     @Test
     public void getSplashAdOnTimeoutReturnsNothingAndTellsEveryBidItLost() throws Exception {
-        // a lone cached ad: its loss is priced at its own cpm raised by 30%, written back into its info
+        // a lone cached ad: its loss is priced at its own cpm raised by 30%; its info keeps its cpm
         UnionSplashAdImpl k10 = splash("ks", "10.0", "2");
         put(BiddingCacheStore.splashBidding, k10);
         assertNull(BiddingAdCache.getSplashAd(SLOT, true));
         assertEquals(13.0, price(k10, "lossPrice"), 0);
-        assertEquals("13.0", k10.getAdInfo().cpm);
+        assertEquals("10.0", k10.getAdInfo().cpm);
         assertEquals(Arrays.asList(k10), BiddingCacheStore.splashBidding.get(SLOT));
 
         // several: each bid, the top one included, loses at the top price; nothing is removed

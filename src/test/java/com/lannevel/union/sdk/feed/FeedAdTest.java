@@ -286,6 +286,13 @@ public class FeedAdTest {
                 {3, 0, R.layout.listitem_gdt_ad_group_pic}, {2, 105, R.layout.listitem_gdt_ad_small_pic},
                 {0, 0, R.layout.listitem_gdt_ad_small_pic}};
         for (int[] p : patterns) assertLayout(p[2], new FeedAd(gdt(p[0]), info(p[1])).getView());
+        // a video ad in the small layout (style 105) renders without a video
+        NativeUnifiedADData small = gdt(2);
+        FeedAd smallFeed = new FeedAd(small, info(105));
+        smallFeed.getView();
+        smallFeed.render();
+        assertNull(small.mediaView);
+        assertFalse(small.videoStarted);
 
         NativeUnifiedADData ad = gdt(2);
         ad.title = "T";
@@ -343,13 +350,14 @@ public class FeedAdTest {
         assertSame(v, ad.clickedView);
         assertEquals(Arrays.asList("click"), events);
 
-        // slot type 0: a new FeedNativeView per call, and render has no container to bind
+        // slot type 0: a new FeedNativeView per call, and render hooks only the dislike
         FeedAd zero = wire(ssp(URL, 0, 0, 0));
         FeedNativeView first = (FeedNativeView) zero.getView();
         assertSame(zero.getSspFeedAd(), first.adData);
         assertNotSame(first, zero.getView());
         zero.render();
-        assertNull(((XAdNativeResponse) zero.getSspFeedAd()).adDislikeListener);
+        ((XAdNativeResponse) zero.getSspFeedAd()).adDislikeListener.onDisliked();
+        assertEquals(Arrays.asList("click", "cancel"), events);
     }
 
     @Test

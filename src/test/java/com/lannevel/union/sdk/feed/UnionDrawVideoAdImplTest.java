@@ -135,13 +135,15 @@ public class UnionDrawVideoAdImplTest {
         tt.adInteractionListener.onAdShow(tt);
         assertSame(button, views.get(1));
         assertEquals(1, BiddingCacheStore.drawWaterfall.get(7L).size());
-        // the pause reports the span played
+        // each pause reports the span played since the start or the last resume
         TTFeedAd.VideoAdListener tv = tt.videoAdListener;
         tv.onVideoLoad(tt);
         tv.onVideoAdStartPlay(tt);
         idle(8000);
         tv.onVideoAdPaused(tt);
         tv.onVideoAdContinuePlay(tt);
+        idle(2000);
+        tv.onVideoAdPaused(tt);
         tv.onProgressUpdate(3, 10);
         tv.onVideoAdComplete(tt);
         tv.onVideoError(3, -1);
@@ -151,10 +153,11 @@ public class UnionDrawVideoAdImplTest {
         tt.downloadListener.onDownloadFinished(10, "f", "a");
         tt.downloadListener.onDownloadFinished(10, "f", "a");
         assertEquals(Arrays.asList("onRenderSuccess:0.0:0.0", "onAdClick:0", "onAdShow:0", "onVideoLoad",
-                "onVideoAdStartPlay", "onVideoAdPaused", "onVideoAdContinuePlay", "onProgressUpdate:3:10",
-                "onVideoAdComplete", "onVideoError:3:-1"), calls);
+                "onVideoAdStartPlay", "onVideoAdPaused", "onVideoAdContinuePlay", "onVideoAdPaused",
+                "onProgressUpdate:3:10", "onVideoAdComplete", "onVideoError:3:-1"), calls);
         assertEquals(Arrays.asList("draw_click tt", "draw_show tt", "draw_impression tt",
-                "draw_video_pause tt unitId=u,cpm=30,position=8000", "draw_video_complete tt",
+                "draw_video_pause tt unitId=u,cpm=30,position=8000",
+                "draw_video_pause tt unitId=u,cpm=30,position=2000", "draw_video_complete tt",
                 "draw_error tt requestId=r1,code=60009,message=3:-1", "draw_download_start tt",
                 "draw_download_finish tt", "download tt download=key-9,unitId=u,cpm=30"), reports());
 
@@ -167,6 +170,12 @@ public class UnionDrawVideoAdImplTest {
         assertTrue(button.getVisibility() == View.VISIBLE && button.isSelected());
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals(0f, card.getTranslationX(), 0f);
+        // a release during the animation stops it and what it has pending
+        ad.render();
+        ad.release();
+        idle(6000);
+        assertEquals(View.GONE, button.getVisibility());
+        assertEquals(View.GONE, card.getVisibility());
     }
 
     /** The ad that DrawVideoLoader hands the app for this sdk tag. */
@@ -260,14 +269,17 @@ public class UnionDrawVideoAdImplTest {
         idle(2000);
         gdt.mediaListener.onVideoPause();
         gdt.mediaListener.onVideoResume();
+        idle(500);
+        gdt.mediaListener.onVideoPause();
         gdt.mediaListener.onVideoCompleted();
         gdt.mediaListener.onVideoError(new AdError(5, "bad"));
         assertEquals("0s", text(view, R.id.ad_video_time));
         assertEquals(Arrays.asList("onRenderSuccess:0.0:0.0", "onTitleClick:2", "onDownload", "onAdShow:0",
                 "onAdClick:0", "onRenderFail:gone:6", "onVideoLoad", "onVideoAdStartPlay", "onVideoAdPaused",
-                "onVideoAdContinuePlay", "onVideoAdComplete", "onVideoError:5:5"), calls);
+                "onVideoAdContinuePlay", "onVideoAdPaused", "onVideoAdComplete", "onVideoError:5:5"), calls);
         assertEquals(Arrays.asList("draw_show gdt", "draw_impression gdt", "draw_click gdt",
-                "draw_video_pause gdt unitId=u,cpm=30,position=2000", "draw_video_complete gdt",
+                "draw_video_pause gdt unitId=u,cpm=30,position=2000",
+                "draw_video_pause gdt unitId=u,cpm=30,position=500", "draw_video_complete gdt",
                 "draw_error gdt requestId=r1,code=60009,message=5:bad"), reports());
     }
 
@@ -298,14 +310,17 @@ public class UnionDrawVideoAdImplTest {
         idle(1500);
         kl.onVideoPlayPause();
         kl.onVideoPlayResume();
+        idle(700);
+        kl.onVideoPlayPause();
         kl.onVideoPlayEnd();
         kl.onVideoPlayError();
         assertEquals(Arrays.asList("onRenderSuccess:360.0:640.0",
                 "onRenderSuccess:" + dm.widthPixels / dm.density + ":" + dm.heightPixels / dm.density,
                 "onAdShow:0", "onAdClick:0", "onVideoAdStartPlay", "onVideoAdPaused", "onVideoAdContinuePlay",
-                "onVideoAdComplete", "onVideoError:403:403"), calls);
+                "onVideoAdPaused", "onVideoAdComplete", "onVideoError:403:403"), calls);
         assertEquals(Arrays.asList("draw_show ks", "draw_impression ks", "draw_click ks",
-                "draw_video_pause ks unitId=u,cpm=30,position=1500", "draw_video_complete ks",
+                "draw_video_pause ks unitId=u,cpm=30,position=1500",
+                "draw_video_pause ks unitId=u,cpm=30,position=700", "draw_video_complete ks",
                 "draw_error ks requestId=r1,code=60009,message=403:403"), reports());
         assertEquals(1, BiddingCacheStore.drawWaterfall.get(7L).size());
     }
