@@ -677,19 +677,19 @@ public final class FeedAd implements UnionFeedAd {
                         public void onStarted() {
                         }
                         @Override
-                        public void onProgress(int i, String s) {
+                        public void onProgress(int progress, String message) {
                         }
                         @Override
                         public void onPaused() {
                         }
                         @Override
-                        public void onFailed(String s) {
+                        public void onFailed(String message) {
                         }
                         @Override
-                        public void onFinished(String s) {
+                        public void onFinished(String path) {
                         }
                         @Override
-                        public void onInstalled(String s) {
+                        public void onInstalled(String packageName) {
                         }
                     });
                 }
@@ -735,19 +735,19 @@ public final class FeedAd implements UnionFeedAd {
                 if (this.ttFeedAd.getInteractionType() == 4) {
                     this.ttFeedAd.setDownloadListener(new TTAppDownloadListener() {
                         @Override
-                        public void onDownloadActive(long l, long l1, String s, String s1) {
+                        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
                         @Override
-                        public void onDownloadFailed(long l, long l1, String s, String s1) {
+                        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
                         @Override
-                        public void onDownloadFinished(long l, String s, String s1) {
+                        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
                         }
                         @Override
-                        public void onDownloadPaused(long l, long l1, String s, String s1) {
+                        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
                         @Override
@@ -755,7 +755,7 @@ public final class FeedAd implements UnionFeedAd {
 
                         }
                         @Override
-                        public void onInstalled(String s, String s1) {
+                        public void onInstalled(String fileName, String appName) {
 
                         }
                     });
@@ -790,14 +790,14 @@ public final class FeedAd implements UnionFeedAd {
                 });
                 ttNativeExpressAd.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         if (interactionListener != null) {
                             interactionListener.onAdClicked();
                         }
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         if (interactionListener != null) {
                             interactionListener.onAdShow();
                         }
@@ -820,19 +820,19 @@ public final class FeedAd implements UnionFeedAd {
                 if (ttNativeExpressAd.getInteractionType() == 4) {
                     ttNativeExpressAd.setDownloadListener(new TTAppDownloadListener() {
                         @Override
-                        public void onDownloadActive(long l, long l1, String s, String s1) {
+                        public void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
                         @Override
-                        public void onDownloadFailed(long l, long l1, String s, String s1) {
+                        public void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
                         @Override
-                        public void onDownloadFinished(long l, String s, String s1) {
+                        public void onDownloadFinished(long totalBytes, String fileName, String appName) {
 
                         }
                         @Override
-                        public void onDownloadPaused(long l, long l1, String s, String s1) {
+                        public void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName) {
 
                         }
                         @Override
@@ -840,7 +840,7 @@ public final class FeedAd implements UnionFeedAd {
 
                         }
                         @Override
-                        public void onInstalled(String s, String s1) {
+                        public void onInstalled(String fileName, String appName) {
 
                         }
                     });
@@ -950,7 +950,7 @@ public final class FeedAd implements UnionFeedAd {
                         }
 
                         @Override
-                        public void onVideoLoaded(int variable) {
+                        public void onVideoLoaded(int videoDuration) {
                         }
 
                         @Override
@@ -1039,9 +1039,9 @@ public final class FeedAd implements UnionFeedAd {
                     }
 
                     @Override
-                    public void onError(int i, String s) {
+                    public void onError(int code, String message) {
                         if (interactionListener != null) {
-                            interactionListener.onError(i, s);
+                            interactionListener.onError(code, message);
                         }
                     }
                 });
@@ -1054,14 +1054,14 @@ public final class FeedAd implements UnionFeedAd {
                 });
                 this.sspExpressAd.setInteractionListener(new ExpressInteractionListener() {
                     @Override
-                    public void onAdRenderFail(int i, String s) {
+                    public void onAdRenderFail(int code, String message) {
                         if (interactionListener != null) {
-                            interactionListener.onError(i, s);
+                            interactionListener.onError(code, message);
                         }
                     }
 
                     @Override
-                    public void onAdRenderSuccess(float v, float v1) {
+                    public void onAdRenderSuccess(float width, float height) {
                         if (interactionListener != null) {
                             interactionListener.onAdRenderSuccess();
                         }
@@ -1114,15 +1114,15 @@ public final class FeedAd implements UnionFeedAd {
                     }
 
                     @Override
-                    public void onVideoSkipToEnd(long l) {
+                    public void onVideoSkipToEnd(long playDuration) {
                     }
 
                     @Override
-                    public void onVideoPlayError(int i, int i1) {
+                    public void onVideoPlayError(int code, int extra) {
                         if (interactionListener != null) {
                             // The Kuaishou extra error code is passed as the message string. For
                             // example, (3, 12) becomes onError(3, "12").
-                            interactionListener.onError(i, i1+"");
+                            interactionListener.onError(code, extra+"");
                         }
                     }
 

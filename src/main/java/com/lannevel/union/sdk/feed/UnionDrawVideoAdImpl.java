@@ -583,7 +583,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public final void onVideoAdComplete(TTFeedAd TTFeedAd) {
+                        public final void onVideoAdComplete(TTFeedAd ad) {
                             DrawAdReporter.reportVideoComplete(adInfo);
                             if (videoListener != null) {
                                 videoListener.onVideoAdComplete();
@@ -591,7 +591,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public final void onVideoAdContinuePlay(TTFeedAd TTFeedAd) {
+                        public final void onVideoAdContinuePlay(TTFeedAd ad) {
                             videoStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdContinuePlay();
@@ -599,7 +599,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public final void onVideoAdPaused(TTFeedAd TTFeedAd) {
+                        public final void onVideoAdPaused(TTFeedAd ad) {
                             // Reports the length of the play segment since the last start, in
                             // milliseconds.
                             DrawAdReporter.reportVideoPause(adInfo, (System.currentTimeMillis() - videoStartTime));
@@ -610,7 +610,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public final void onVideoAdStartPlay(TTFeedAd TTFeedAd) {
+                        public final void onVideoAdStartPlay(TTFeedAd ad) {
                             videoStartTime = System.currentTimeMillis();
                             if (videoListener != null) {
                                 videoListener.onVideoAdStartPlay();
@@ -630,7 +630,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                         }
 
                         @Override
-                        public final void onVideoLoad(TTFeedAd TTFeedAd) {
+                        public final void onVideoLoad(TTFeedAd ad) {
                             if (videoListener != null) {
                                 videoListener.onVideoLoad();
                             }
@@ -841,7 +841,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public final void onVideoAdComplete(TTFeedAd TTFeedAd) {
+                    public final void onVideoAdComplete(TTFeedAd ad) {
                         DrawAdReporter.reportVideoComplete(adInfo);
                         if (videoListener != null) {
                             videoListener.onVideoAdComplete();
@@ -849,7 +849,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public final void onVideoAdContinuePlay(TTFeedAd TTFeedAd) {
+                    public final void onVideoAdContinuePlay(TTFeedAd ad) {
                         videoStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdContinuePlay();
@@ -857,7 +857,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public final void onVideoAdPaused(TTFeedAd TTFeedAd) {
+                    public final void onVideoAdPaused(TTFeedAd ad) {
                         DrawAdReporter.reportVideoPause(adInfo, (System.currentTimeMillis() - videoStartTime));
                         videoStartTime = 0;
                         if (videoListener != null) {
@@ -871,7 +871,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public final void onVideoAdStartPlay(TTFeedAd TTFeedAd) {
+                    public final void onVideoAdStartPlay(TTFeedAd ad) {
                         videoStartTime = System.currentTimeMillis();
                         if (videoListener != null) {
                             videoListener.onVideoAdStartPlay();
@@ -921,7 +921,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     }
 
                     @Override
-                    public final void onVideoLoad(TTFeedAd TTFeedAd) {
+                    public final void onVideoLoad(TTFeedAd ad) {
                         if (videoListener != null) {
                             videoListener.onVideoLoad();
                         }

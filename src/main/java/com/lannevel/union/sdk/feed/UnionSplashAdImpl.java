@@ -325,8 +325,8 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
                         }
 
                         @Override
-                        public void onAdShowError(int i, String s) {
-                            AdReporter.onError(adInfo.adSource, "ks", i, s);
+                        public void onAdShowError(int code, String message) {
+                            AdReporter.onError(adInfo.adSource, "ks", code, message);
                             // A show error reaches the caller as a skip.
                             if (interactionListener != null) interactionListener.onAdSkip();
                         }
