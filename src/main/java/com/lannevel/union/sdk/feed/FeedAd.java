@@ -2,6 +2,7 @@ package com.lannevel.union.sdk.feed;
 
 import android.content.Context;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -191,7 +192,7 @@ public final class FeedAd implements UnionFeedAd {
                         layoutId = R.layout.listitem_ad_template_c;
                     }
                     this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(layoutId, null);
-                    this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                    this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                     this.viewHolder = new AdViewHolder.LargeAdViewHolder(this.adContainer);
 
                     String path = this.adxFeedAd.getImageUrl();
@@ -211,13 +212,13 @@ public final class FeedAd implements UnionFeedAd {
                     // small-picture layout.
                     if (this.adxFeedAd.getMode() == 1|| style == 100) {
                         this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_large_pic, null);
-                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.LargeAdViewHolder(this.adContainer);
                         String path = this.adxFeedAd.getImageUrl();
                         Glide.with(mContext).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
                     } else if (this.adxFeedAd.getMode() == 5) {
                         this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_group_pic, null);
-                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.GroupAdViewHolder(this.adContainer);
 
                         String path = this.adxFeedAd.getImageUrl();
@@ -228,7 +229,7 @@ public final class FeedAd implements UnionFeedAd {
                         Glide.with(mContext).load(path3).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage3);
                     } else {
                         this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_small_pic, null);
-                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.SmallAdViewHolder(this.adContainer);
                         String path = this.adxFeedAd.getImageUrl();
                         Glide.with(mContext).load(path).into(((AdViewHolder.SmallAdViewHolder) this.viewHolder).mSmallImage);
@@ -271,7 +272,7 @@ public final class FeedAd implements UnionFeedAd {
                         layoutId = R.layout.listitem_ad_template_c;
                     }
                     this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(layoutId, null);
-                    this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                    this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                     this.viewHolder = new AdViewHolder.LargeAdViewHolder(this.adContainer);
 
                     // Template and large layouts read the first entry of getImageList(), so the
@@ -291,13 +292,13 @@ public final class FeedAd implements UnionFeedAd {
                     // three. Any other mode uses the small layout with the first image.
                     if (this.ttFeedAd.getImageMode() == 3 || style == 100) {
                         this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_large_pic, null);
-                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.LargeAdViewHolder(this.adContainer);
                         String path = this.ttFeedAd.getImageList().get(0).getImageUrl();
                         Glide.with(mContext).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
                     } else if (this.ttFeedAd.getImageMode() == 4) {
                         this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_group_pic, null);
-                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.GroupAdViewHolder(this.adContainer);
 
                         String path = this.ttFeedAd.getImageList().get(0).getImageUrl();
@@ -308,7 +309,7 @@ public final class FeedAd implements UnionFeedAd {
                         Glide.with(mContext).load(path3).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage3);
                     } else {
                         this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_small_pic, null);
-                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.SmallAdViewHolder(this.adContainer);
 
                         String path = this.ttFeedAd.getImageList().get(0).getImageUrl();
@@ -356,7 +357,7 @@ public final class FeedAd implements UnionFeedAd {
                         layoutId = R.layout.listitem_gdt_ad_template_c;
                     }
                     this.gdtContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(layoutId, null);
-                    this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                    this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                     this.gdtViewHolder = new GDTAdViewHolder.LargeAdViewHolder(this.gdtContainer);
 
                     String path = this.gdtFeedData.getImgUrl();
@@ -373,13 +374,13 @@ public final class FeedAd implements UnionFeedAd {
                     // unless the style is 105. Everything else uses the small layout.
                     if (this.gdtFeedData.getAdPatternType() == 4 || this.gdtFeedData.getAdPatternType() == 1) {
                         this.gdtContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_gdt_ad_large_pic, null);
-                        this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                        this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.gdtViewHolder = new GDTAdViewHolder.LargeAdViewHolder(this.gdtContainer);
                         String path = this.gdtFeedData.getImgUrl();
                         Glide.with(mContext).load(path).into(((GDTAdViewHolder.LargeAdViewHolder) this.gdtViewHolder).mLargeImage);
                     } else if (this.gdtFeedData.getAdPatternType() == 3) {
                         this.gdtContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_gdt_ad_group_pic, null);
-                        this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                        this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.gdtViewHolder = new GDTAdViewHolder.GroupAdViewHolder(this.gdtContainer);
 
                         List<String> imgs = this.gdtFeedData.getImgList();
@@ -391,11 +392,11 @@ public final class FeedAd implements UnionFeedAd {
                         Glide.with(mContext).load(path3).into(((GDTAdViewHolder.GroupAdViewHolder) this.gdtViewHolder).mGroupImage3);
                     } else if (this.gdtFeedData.getAdPatternType() == 2 && adInfo.style != 105) {
                         this.gdtContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_gdt_ad_video, null);
-                        this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                        this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.gdtViewHolder = new GDTAdViewHolder.VideoAdViewHolder(this.gdtContainer);
                     } else {
                         this.gdtContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_gdt_ad_small_pic, null);
-                        this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                        this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.gdtViewHolder = new GDTAdViewHolder.SmallAdViewHolder(this.gdtContainer);
                         String path = this.gdtFeedData.getImgUrl();
                         Glide.with(mContext).load(path).into(((GDTAdViewHolder.SmallAdViewHolder) this.gdtViewHolder).mSmallImage);
@@ -449,7 +450,7 @@ public final class FeedAd implements UnionFeedAd {
                         layoutId = R.layout.listitem_ad_template_b;
                     }
                     this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(layoutId, null);
-                    this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                    this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                     this.viewHolder = new AdViewHolder.LargeAdViewHolder(this.adContainer);
 
                     String path = this.sspFeedAd.getImageUrl();
@@ -461,14 +462,14 @@ public final class FeedAd implements UnionFeedAd {
                     // small layout shows the icon URL instead of an image.
                     if (!TextUtils.isEmpty(this.sspFeedAd.getImageUrl()) || style == 100) {
                         this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_large_pic, null);
-                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                        this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.LargeAdViewHolder(this.adContainer);
                         String path = this.sspFeedAd.getImageUrl();
                         Glide.with(mContext).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
                     } else {
                         if (this.sspFeedAd.getMultiPicUrls() != null && this.sspFeedAd.getMultiPicUrls().size() >= 3) {
                             this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_group_pic, null);
-                            this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                            this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                             this.viewHolder = new AdViewHolder.GroupAdViewHolder(this.adContainer);
 
                             String path = this.sspFeedAd.getMultiPicUrls().get(0);
@@ -479,7 +480,7 @@ public final class FeedAd implements UnionFeedAd {
                             Glide.with(mContext).load(path3).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage3);
                         } else {
                             this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_small_pic, null);
-                            this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? -1 : width, height == 0 ? -2 : height));
+                            this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                             this.viewHolder = new AdViewHolder.SmallAdViewHolder(this.adContainer);
 
                             String path = this.sspFeedAd.getIconUrl();
@@ -897,11 +898,11 @@ public final class FeedAd implements UnionFeedAd {
                     clickViews.add(this.gdtViewHolder.mAction);
                 }
                 clickViews.add(this.gdtViewHolder.mAdGroup);
-                FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(-2, -2);
+                FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
                 Context mContext = AdUnionTool.getAdTool().getContext();
-                // A gravity of 85 is Gravity.BOTTOM | Gravity.RIGHT (80 | 5). This places the GDT
-                // logo in the bottom-right corner, offset by the margin dimensions.
-                logoParams.gravity = 85;
+                // This places the GDT logo in the bottom-right corner, offset by the margin
+                // dimensions.
+                logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
                 logoParams.rightMargin = (int) mContext.getResources().getDimension(R.dimen.ad_logo_margin_right);
                 logoParams.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.ad_logo_margin_bottom);
                 // Binding needs the current activity and the holder's mContainer. The event
