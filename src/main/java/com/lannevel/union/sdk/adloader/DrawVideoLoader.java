@@ -48,7 +48,7 @@ public final class DrawVideoLoader implements BackupCallback {
     public final void loadWithSdk(String sdkTag, String fromSdk) {
         if (this.adSlot != null && this.listener != null) {
             // The message is built but never logged or used.
-            StringBuilder append = new StringBuilder("draw广告位 ").append(this.adSlot.getSlotId()).append(" 用 ").append(sdkTag).append(" 补余");
+            new StringBuilder("draw广告位 ").append(this.adSlot.getSlotId()).append(" 用 ").append(sdkTag).append(" 补余");
             if ("__sdk__gdt".equals(sdkTag)) {
                 this.adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                 this.adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(this.adSlot.getSlotId(), "gdt"));

@@ -42,7 +42,7 @@ public final class InteractionLoader implements BackupCallback {
     public final void loadWithSdk(String sdkTag, String fromSdk) {
         if (this.adSlot != null && this.listener != null) {
             // The message is built but never logged or used.
-            StringBuilder append = new StringBuilder("信息流广告位 ").append(this.adSlot.getSlotId()).append(" 用 ").append(sdkTag).append(" 补余");
+            new StringBuilder("信息流广告位 ").append(this.adSlot.getSlotId()).append(" 用 ").append(sdkTag).append(" 补余");
             this.adSlot.setAdCount(1);
             if ("__sdk__gdt".equals(sdkTag)) {
                 this.adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));

@@ -415,8 +415,7 @@ public final class BiddingAdCache {
                     resultMap.put("loss", lossAd);
                     return resultMap;
                 }
-                String temp = rewardVideoAdNet == null ? "biddingFullScreenVideoAd为空，与线上通跑广告竞价失败" : "与瀑布流竞价失败:" + rewardVideoAdNet.getAdInfo().cpm;
-                BLogger.d("UAD_FULL_LOG", temp);
+                BLogger.d("UAD_FULL_LOG", rewardVideoAdNet == null ? "biddingFullScreenVideoAd为空，与线上通跑广告竞价失败" : "与瀑布流竞价失败:" + rewardVideoAdNet.getAdInfo().cpm);
                 for (int i = 0; i < BiddingCacheStore.fullScreenBidding.get(mSlotId).size(); i++) {
                     BLogger.d("UAD_FULL_LOG", "比价都失败了，直接进行竞败上报处理");
                     // All bidding ads, index 0 included, are reported lost against the waterfall
@@ -543,8 +542,7 @@ public final class BiddingAdCache {
                         resultMap.put(lossKey, rewardVideoAdNet);
                         return resultMap;
                     } else {
-                        String temp = rewardVideoAdNet == null ? "与线上通跑广告竞价失败" : "与瀑布流竞价失败";
-                        BLogger.d("UAD_BIDDING_LOG", temp);
+                        BLogger.d("UAD_BIDDING_LOG", rewardVideoAdNet == null ? "与线上通跑广告竞价失败" : "与瀑布流竞价失败");
                         for (int i = 0; i < BiddingCacheStore.rewardCache.get(mSlotId).size(); i++) {
                             AdReporter.reportLoss(mSlotId, i, rewardVideoAdNet);
                         }

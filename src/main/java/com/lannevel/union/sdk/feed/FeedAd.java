@@ -923,8 +923,7 @@ public final class FeedAd implements UnionFeedAd {
                     builder.setNeedProgressBar(true);
                     builder.setEnableDetailPage(true);
                     builder.setEnableUserControl(false);
-                    VideoOption mVideoOption = builder.build();
-                    this.gdtFeedData.bindMediaView(videoAdViewHolder.mVideo, mVideoOption, new NativeADMediaListener() {
+                    this.gdtFeedData.bindMediaView(videoAdViewHolder.mVideo, builder.build(), new NativeADMediaListener() {
                         @Override
                         public void onVideoStop() {
                         }

@@ -208,10 +208,9 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
             // The render report is sent before the SDK listener is attached and before the view is
             // added.
             AdReporter.onRender(adInfo);
-            final CSJSplashAd splashAd = ttSplashAd;
             final InteractionListener listener = interactionListener;
-            if (splashAd != null) {
-                splashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
+            if (ttSplashAd != null) {
+                ttSplashAd.setSplashAdListener(new CSJSplashAd.SplashAdListener() {
                     @Override
                     public void onSplashAdClick(CSJSplashAd ad) {
                         AdReporter.onClick(adInfo);
@@ -231,8 +230,8 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
                     }
                 });
                 // The download listener is attached only when getInteractionType() returns 4.
-                if (splashAd.getInteractionType() == 4) {
-                    splashAd.setDownloadListener(new TTAppDownloadListener() {
+                if (ttSplashAd.getInteractionType() == 4) {
+                    ttSplashAd.setDownloadListener(new TTAppDownloadListener() {
 
                         // Per-listener flags, so start and finish are each reported at most once
                         // even if the SDK calls these methods repeatedly.
