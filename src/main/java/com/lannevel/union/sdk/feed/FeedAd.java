@@ -160,12 +160,12 @@ public final class FeedAd implements UnionFeedAd {
 
     @Override
     public View getView() {
-        Context mContext;
+        Context context;
         if ("adx".equalsIgnoreCase(this.source) && this.adxFeedAd != null) {
             // The container is built once and cached in adContainer. Later calls return the same
             // view until release() clears it.
             if (this.adContainer == null && this.adxFeedAd != null) {
-                mContext = AdUnionTool.getAdTool().getContext();
+                context = AdUnionTool.getAdTool().getContext();
                 int width = 0;
                 int height = 0;
                 int style = 0;
@@ -174,8 +174,8 @@ public final class FeedAd implements UnionFeedAd {
                     // dp at 480 dpi gives 360 * 3.0 = 1080 px. The cast truncates toward zero. A
                     // width or height that comes out as 0 later falls back to MATCH_PARENT (-1)
                     // for width or WRAP_CONTENT (-2) for height.
-                    width = (int) (this.adInfo.width * (mContext.getResources().getDisplayMetrics().densityDpi / 160.0f));
-                    height = (int) (this.adInfo.height * (mContext.getResources().getDisplayMetrics().densityDpi / 160.0f));
+                    width = (int) (this.adInfo.width * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
+                    height = (int) (this.adInfo.height * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
                     style = this.adInfo.style;
                 }
                 // Styles 101–104 pick a template layout and always use the large-image holder.
@@ -191,12 +191,12 @@ public final class FeedAd implements UnionFeedAd {
                     }else if (style == 103) {
                         layoutId = R.layout.listitem_ad_template_c;
                     }
-                    this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(layoutId, null);
+                    this.adContainer = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
                     this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                     this.viewHolder = new AdViewHolder.LargeAdViewHolder(this.adContainer);
 
                     String path = this.adxFeedAd.getImageUrl();
-                    Glide.with(mContext).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
+                    Glide.with(context).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
 
                     // This reads adInfo.width directly, so style 104 is only reachable when adInfo
                     // is non-null, because style stays 0 otherwise. The value passed is the raw dp
@@ -211,28 +211,28 @@ public final class FeedAd implements UnionFeedAd {
                     // gives the three-image group layout, and any other mode gives the
                     // small-picture layout.
                     if (this.adxFeedAd.getMode() == 1|| style == 100) {
-                        this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_large_pic, null);
+                        this.adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_ad_large_pic, null);
                         this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.LargeAdViewHolder(this.adContainer);
                         String path = this.adxFeedAd.getImageUrl();
-                        Glide.with(mContext).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
+                        Glide.with(context).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
                     } else if (this.adxFeedAd.getMode() == 5) {
-                        this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_group_pic, null);
+                        this.adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_ad_group_pic, null);
                         this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.GroupAdViewHolder(this.adContainer);
 
                         String path = this.adxFeedAd.getImageUrl();
                         String path2 = this.adxFeedAd.getimageUrl2();
                         String path3 = this.adxFeedAd.getImageUrl3();
-                        Glide.with(mContext).load(path).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage1);
-                        Glide.with(mContext).load(path2).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage2);
-                        Glide.with(mContext).load(path3).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage3);
+                        Glide.with(context).load(path).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage1);
+                        Glide.with(context).load(path2).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage2);
+                        Glide.with(context).load(path3).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage3);
                     } else {
-                        this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_small_pic, null);
+                        this.adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_ad_small_pic, null);
                         this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.SmallAdViewHolder(this.adContainer);
                         String path = this.adxFeedAd.getImageUrl();
-                        Glide.with(mContext).load(path).into(((AdViewHolder.SmallAdViewHolder) this.viewHolder).mSmallImage);
+                        Glide.with(context).load(path).into(((AdViewHolder.SmallAdViewHolder) this.viewHolder).mSmallImage);
                     }
                 }
 
@@ -252,13 +252,13 @@ public final class FeedAd implements UnionFeedAd {
             }
 
             if (this.ttFeedAd != null) {
-                mContext = AdUnionTool.getAdTool().getContext();
+                context = AdUnionTool.getAdTool().getContext();
                 int width = 0;
                 int height = 0;
                 int style = 0;
                 if (this.adInfo != null) {
-                    width = (int) (this.adInfo.width * (mContext.getResources().getDisplayMetrics().densityDpi / 160.0f));
-                    height = (int) (this.adInfo.height * (mContext.getResources().getDisplayMetrics().densityDpi / 160.0f));
+                    width = (int) (this.adInfo.width * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
+                    height = (int) (this.adInfo.height * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
                     style = this.adInfo.style;
                 }
                 if(style == 101 || style == 102 || style == 103|| style == 104){
@@ -271,14 +271,14 @@ public final class FeedAd implements UnionFeedAd {
                     }else if (style == 103) {
                         layoutId = R.layout.listitem_ad_template_c;
                     }
-                    this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(layoutId, null);
+                    this.adContainer = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
                     this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                     this.viewHolder = new AdViewHolder.LargeAdViewHolder(this.adContainer);
 
                     // Template and large layouts read the first entry of getImageList(), so the
                     // list must hold at least one image.
                     String path = this.ttFeedAd.getImageList().get(0).getImageUrl();
-                    Glide.with(mContext).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
+                    Glide.with(context).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
 
                     if (style == 104){
                         //创意广告
@@ -291,29 +291,29 @@ public final class FeedAd implements UnionFeedAd {
                     // layout, which reads the first three images, so the list must hold at least
                     // three. Any other mode uses the small layout with the first image.
                     if (this.ttFeedAd.getImageMode() == 3 || style == 100) {
-                        this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_large_pic, null);
+                        this.adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_ad_large_pic, null);
                         this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.LargeAdViewHolder(this.adContainer);
                         String path = this.ttFeedAd.getImageList().get(0).getImageUrl();
-                        Glide.with(mContext).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
+                        Glide.with(context).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
                     } else if (this.ttFeedAd.getImageMode() == 4) {
-                        this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_group_pic, null);
+                        this.adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_ad_group_pic, null);
                         this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.GroupAdViewHolder(this.adContainer);
 
                         String path = this.ttFeedAd.getImageList().get(0).getImageUrl();
                         String path2 = this.ttFeedAd.getImageList().get(1).getImageUrl();
                         String path3 = this.ttFeedAd.getImageList().get(2).getImageUrl();
-                        Glide.with(mContext).load(path).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage1);
-                        Glide.with(mContext).load(path2).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage2);
-                        Glide.with(mContext).load(path3).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage3);
+                        Glide.with(context).load(path).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage1);
+                        Glide.with(context).load(path2).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage2);
+                        Glide.with(context).load(path3).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage3);
                     } else {
-                        this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_small_pic, null);
+                        this.adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_ad_small_pic, null);
                         this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.SmallAdViewHolder(this.adContainer);
 
                         String path = this.ttFeedAd.getImageList().get(0).getImageUrl();
-                        Glide.with(mContext).load(path).into(((AdViewHolder.SmallAdViewHolder) this.viewHolder).mSmallImage);
+                        Glide.with(context).load(path).into(((AdViewHolder.SmallAdViewHolder) this.viewHolder).mSmallImage);
                     }
                 }
                 // Unlike adx, the tt logo bitmap is always applied and made visible after a layout
@@ -336,13 +336,13 @@ public final class FeedAd implements UnionFeedAd {
             }
 
             if (this.gdtFeedData != null) {
-                mContext = AdUnionTool.getAdTool().getContext();
+                context = AdUnionTool.getAdTool().getContext();
                 int width = 0;
                 int height = 0;
                 int style = 0;
                 if (this.adInfo != null) {
-                    width = (int) (this.adInfo.width * (mContext.getResources().getDisplayMetrics().densityDpi / 160.0f));
-                    height = (int) (this.adInfo.height * (mContext.getResources().getDisplayMetrics().densityDpi / 160.0f));
+                    width = (int) (this.adInfo.width * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
+                    height = (int) (this.adInfo.height * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
                     style = this.adInfo.style;
                 }
 
@@ -356,12 +356,12 @@ public final class FeedAd implements UnionFeedAd {
                     }else if (style == 103) {
                         layoutId = R.layout.listitem_gdt_ad_template_c;
                     }
-                    this.gdtContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(layoutId, null);
+                    this.gdtContainer = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
                     this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                     this.gdtViewHolder = new GDTAdViewHolder.LargeAdViewHolder(this.gdtContainer);
 
                     String path = this.gdtFeedData.getImgUrl();
-                    Glide.with(mContext).load(path).into(((GDTAdViewHolder.LargeAdViewHolder) this.gdtViewHolder).mLargeImage);
+                    Glide.with(context).load(path).into(((GDTAdViewHolder.LargeAdViewHolder) this.gdtViewHolder).mLargeImage);
 
                     if (style == 104){
                         //创意广告
@@ -373,13 +373,13 @@ public final class FeedAd implements UnionFeedAd {
                     // reads the first three entries of getImgList(). Type 2 uses the video layout
                     // unless the style is 105. Everything else uses the small layout.
                     if (this.gdtFeedData.getAdPatternType() == 4 || this.gdtFeedData.getAdPatternType() == 1) {
-                        this.gdtContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_gdt_ad_large_pic, null);
+                        this.gdtContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_gdt_ad_large_pic, null);
                         this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.gdtViewHolder = new GDTAdViewHolder.LargeAdViewHolder(this.gdtContainer);
                         String path = this.gdtFeedData.getImgUrl();
-                        Glide.with(mContext).load(path).into(((GDTAdViewHolder.LargeAdViewHolder) this.gdtViewHolder).mLargeImage);
+                        Glide.with(context).load(path).into(((GDTAdViewHolder.LargeAdViewHolder) this.gdtViewHolder).mLargeImage);
                     } else if (this.gdtFeedData.getAdPatternType() == 3) {
-                        this.gdtContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_gdt_ad_group_pic, null);
+                        this.gdtContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_gdt_ad_group_pic, null);
                         this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.gdtViewHolder = new GDTAdViewHolder.GroupAdViewHolder(this.gdtContainer);
 
@@ -387,19 +387,19 @@ public final class FeedAd implements UnionFeedAd {
                         String path = imgs.get(0);
                         String path2 = imgs.get(1);
                         String path3 = imgs.get(2);
-                        Glide.with(mContext).load(path).into(((GDTAdViewHolder.GroupAdViewHolder) this.gdtViewHolder).mGroupImage1);
-                        Glide.with(mContext).load(path2).into(((GDTAdViewHolder.GroupAdViewHolder) this.gdtViewHolder).mGroupImage2);
-                        Glide.with(mContext).load(path3).into(((GDTAdViewHolder.GroupAdViewHolder) this.gdtViewHolder).mGroupImage3);
+                        Glide.with(context).load(path).into(((GDTAdViewHolder.GroupAdViewHolder) this.gdtViewHolder).mGroupImage1);
+                        Glide.with(context).load(path2).into(((GDTAdViewHolder.GroupAdViewHolder) this.gdtViewHolder).mGroupImage2);
+                        Glide.with(context).load(path3).into(((GDTAdViewHolder.GroupAdViewHolder) this.gdtViewHolder).mGroupImage3);
                     } else if (this.gdtFeedData.getAdPatternType() == 2 && adInfo.style != 105) {
-                        this.gdtContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_gdt_ad_video, null);
+                        this.gdtContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_gdt_ad_video, null);
                         this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.gdtViewHolder = new GDTAdViewHolder.VideoAdViewHolder(this.gdtContainer);
                     } else {
-                        this.gdtContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_gdt_ad_small_pic, null);
+                        this.gdtContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_gdt_ad_small_pic, null);
                         this.gdtContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.gdtViewHolder = new GDTAdViewHolder.SmallAdViewHolder(this.gdtContainer);
                         String path = this.gdtFeedData.getImgUrl();
-                        Glide.with(mContext).load(path).into(((GDTAdViewHolder.SmallAdViewHolder) this.gdtViewHolder).mSmallImage);
+                        Glide.with(context).load(path).into(((GDTAdViewHolder.SmallAdViewHolder) this.gdtViewHolder).mSmallImage);
                     }
                 }
 
@@ -429,13 +429,13 @@ public final class FeedAd implements UnionFeedAd {
             }
 
             if (this.sspFeedAd != null) {
-                mContext = AdUnionTool.getAdTool().getContext();
+                context = AdUnionTool.getAdTool().getContext();
                 int width = 0;
                 int height = 0;
                 int style = 0;
                 if (this.adInfo != null) {
-                    width = (int) (this.adInfo.width * (mContext.getResources().getDisplayMetrics().densityDpi / 160.0f));
-                    height = (int) (this.adInfo.height * (mContext.getResources().getDisplayMetrics().densityDpi / 160.0f));
+                    width = (int) (this.adInfo.width * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
+                    height = (int) (this.adInfo.height * (context.getResources().getDisplayMetrics().densityDpi / 160.0f));
                     style = this.adInfo.style;
                 }
 
@@ -449,42 +449,42 @@ public final class FeedAd implements UnionFeedAd {
                     } else if (style == 102) {
                         layoutId = R.layout.listitem_ad_template_b;
                     }
-                    this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(layoutId, null);
+                    this.adContainer = (ViewGroup) LayoutInflater.from(context).inflate(layoutId, null);
                     this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                     this.viewHolder = new AdViewHolder.LargeAdViewHolder(this.adContainer);
 
                     String path = this.sspFeedAd.getImageUrl();
-                    Glide.with(mContext).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
+                    Glide.with(context).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
                 }else{
 
                     // A non-empty main image URL, or style 100, gives the large layout. Otherwise
                     // three or more multi-picture URLs give the group layout. Failing both, the
                     // small layout shows the icon URL instead of an image.
                     if (!TextUtils.isEmpty(this.sspFeedAd.getImageUrl()) || style == 100) {
-                        this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_large_pic, null);
+                        this.adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_ad_large_pic, null);
                         this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                         this.viewHolder = new AdViewHolder.LargeAdViewHolder(this.adContainer);
                         String path = this.sspFeedAd.getImageUrl();
-                        Glide.with(mContext).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
+                        Glide.with(context).load(path).into(((AdViewHolder.LargeAdViewHolder) this.viewHolder).mLargeImage);
                     } else {
                         if (this.sspFeedAd.getMultiPicUrls() != null && this.sspFeedAd.getMultiPicUrls().size() >= 3) {
-                            this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_group_pic, null);
+                            this.adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_ad_group_pic, null);
                             this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                             this.viewHolder = new AdViewHolder.GroupAdViewHolder(this.adContainer);
 
                             String path = this.sspFeedAd.getMultiPicUrls().get(0);
                             String path2 = this.sspFeedAd.getMultiPicUrls().get(1);
                             String path3 = this.sspFeedAd.getMultiPicUrls().get(2);
-                            Glide.with(mContext).load(path).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage1);
-                            Glide.with(mContext).load(path2).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage2);
-                            Glide.with(mContext).load(path3).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage3);
+                            Glide.with(context).load(path).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage1);
+                            Glide.with(context).load(path2).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage2);
+                            Glide.with(context).load(path3).into(((AdViewHolder.GroupAdViewHolder) this.viewHolder).mGroupImage3);
                         } else {
-                            this.adContainer = (ViewGroup) LayoutInflater.from(mContext).inflate(R.layout.listitem_ad_small_pic, null);
+                            this.adContainer = (ViewGroup) LayoutInflater.from(context).inflate(R.layout.listitem_ad_small_pic, null);
                             this.adContainer.setLayoutParams(new ViewGroup.LayoutParams(width == 0 ? ViewGroup.LayoutParams.MATCH_PARENT : width, height == 0 ? ViewGroup.LayoutParams.WRAP_CONTENT : height));
                             this.viewHolder = new AdViewHolder.SmallAdViewHolder(this.adContainer);
 
                             String path = this.sspFeedAd.getIconUrl();
-                            Glide.with(mContext).load(path).into(((AdViewHolder.SmallAdViewHolder) this.viewHolder).mSmallImage);
+                            Glide.with(context).load(path).into(((AdViewHolder.SmallAdViewHolder) this.viewHolder).mSmallImage);
 
                         }
                     }
@@ -492,7 +492,7 @@ public final class FeedAd implements UnionFeedAd {
                 // The logo is loaded from a URL through Glide, unlike the other sources, which set
                 // a bitmap.
                 String path = this.sspFeedAd.getBaiduLogoUrl();
-                Glide.with(mContext).load(path).into(this.viewHolder.mLogo);
+                Glide.with(context).load(path).into(this.viewHolder.mLogo);
                 this.viewHolder.mLogo.setVisibility(View.VISIBLE);
             }
             return this.adContainer;
@@ -899,12 +899,12 @@ public final class FeedAd implements UnionFeedAd {
                 }
                 clickViews.add(this.gdtViewHolder.mAdGroup);
                 FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-                Context mContext = AdUnionTool.getAdTool().getContext();
+                Context context = AdUnionTool.getAdTool().getContext();
                 // This places the GDT logo in the bottom-right corner, offset by the margin
                 // dimensions.
                 logoParams.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-                logoParams.rightMargin = (int) mContext.getResources().getDimension(R.dimen.ad_logo_margin_right);
-                logoParams.bottomMargin = (int) mContext.getResources().getDimension(R.dimen.ad_logo_margin_bottom);
+                logoParams.rightMargin = (int) context.getResources().getDimension(R.dimen.ad_logo_margin_right);
+                logoParams.bottomMargin = (int) context.getResources().getDimension(R.dimen.ad_logo_margin_bottom);
                 // Binding needs the current activity and the holder's mContainer. The event
                 // listener is set just before this so that the first exposure is not missed.
                 this.gdtFeedData.bindAdToView(UnionActivityUtils.getInstance().getCurrentActivity(), this.gdtViewHolder.mContainer, logoParams, clickViews);
@@ -1167,10 +1167,10 @@ public final class FeedAd implements UnionFeedAd {
         // This is the age of the wrapper measured from construction, not from when the ad was
         // shown. An ad built at t and checked at t + 1,200,000 with the default timeout is already
         // invalid, because the test is >=.
-        long cache = System.currentTimeMillis() - this.createTime;
+        long age = System.currentTimeMillis() - this.createTime;
 
         // Expiry is checked first, so an expired ad is reported invalid without asking the SDK.
-        if (cache >= timeout) {
+        if (age >= timeout) {
             return false;
         }
         // Once the age test passes, gdt, noah and ssp-express ads also defer to their own SDK's

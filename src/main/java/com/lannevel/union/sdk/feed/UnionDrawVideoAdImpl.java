@@ -453,7 +453,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                     drawViewHolder = new DrawVideoAdViewHolder(view);
                     drawViewHolder.video_layout.setVisibility(View.VISIBLE);
 
-                    View mVideoFrame = ttDrawAd.getAdView();
+                    View videoFrame = ttDrawAd.getAdView();
                     ttDrawAd.setCanInterruptVideoPlay(true);
                     // Both icon slots use the ad icon URL when there is one; otherwise they show
                     // the SDK's ad logo bitmap.
@@ -491,7 +491,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                     // Clears the container first, so it holds only the SDK video view.
                     drawViewHolder.video_layout.removeAllViews();
-                    drawViewHolder.video_layout.addView(mVideoFrame);
+                    drawViewHolder.video_layout.addView(videoFrame);
                     // The bar works in milliseconds: 12.5 s of video gives a max of 12500.
                     int duration = (int) (ttDrawAd.getVideoDuration() * 1000);
                     drawViewHolder.pb_ad.setMax(duration);
@@ -700,7 +700,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
 
                 ttViewHolder.video_layout.setVisibility(View.VISIBLE);
 
-                View mVideoFrame = ttDrawAd.getAdView();
+                View videoFrame = ttDrawAd.getAdView();
                 ttDrawAd.setCanInterruptVideoPlay(true);
                 if (ttDrawAd.getVideoCoverImage() != null
                         && ttDrawAd.getVideoCoverImage().getImageUrl() != null) {
@@ -970,7 +970,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                 }
 
                 ttViewHolder.video_layout.removeAllViews();
-                ttViewHolder.video_layout.addView(mVideoFrame);
+                ttViewHolder.video_layout.addView(videoFrame);
 
             }
             // This is the view getDrawView returns for TT draw ads. Render success is reported

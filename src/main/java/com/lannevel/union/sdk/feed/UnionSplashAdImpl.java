@@ -48,10 +48,10 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
         adInfo = info;
     }
 
-    public UnionSplashAdImpl(KsSplashScreenAd ttAd, DrawAdInfo info) {
+    public UnionSplashAdImpl(KsSplashScreenAd ksAd, DrawAdInfo info) {
         this.loadTime = System.currentTimeMillis();
         sourceName = "ks";
-        this.ksSplashAd = ttAd;
+        this.ksSplashAd = ksAd;
         adInfo = info;
     }
 
@@ -142,11 +142,11 @@ public final class UnionSplashAdImpl implements UnionSplashAd {
     @Override
     public final boolean isValid() {
         // falls back to a ten minute lifetime when no valid time is configured
-        final long secure = (adInfo == null || adInfo.validTime <= 0) ? 10 * 60 * 1000L : adInfo.validTime;
-        BLogger.d("UAD_LOG", "isValid time= " + secure);
+        final long lifetime = (adInfo == null || adInfo.validTime <= 0) ? 10 * 60 * 1000L : adInfo.validTime;
+        BLogger.d("UAD_LOG", "isValid time= " + lifetime);
         // With validTime 0 or missing, the lifetime is 600000 ms, so an ad loaded 600 s ago is
         // rejected.
-        if ((System.currentTimeMillis() - loadTime) >= secure) return false;
+        if ((System.currentTimeMillis() - loadTime) >= lifetime) return false;
         if ("gdt".equals(sourceName) && gdtSplashAd != null) {
             return gdtSplashAd.isValid();
         }
