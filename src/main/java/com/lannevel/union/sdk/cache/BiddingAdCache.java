@@ -58,11 +58,11 @@ public final class BiddingAdCache {
                 BLogger.d("UAD_FEED_LOG", "feedCache1 feed缓存source:" + cacheFeedAdNew.get(i).getAdInfo().source + " cpm:" + cacheFeedAdNew.get(i).getAdInfo().cpm + " unitId:" + cacheFeedAdNew.get(i).getAdInfo().unitId + " Wf_switch:" + cacheFeedAdNew.get(i).getAdInfo().wfSwitch + " flag:" + cacheFeedAdNew.get(i).getAdInfo().flag + " isValid:" + cacheFeedAdNew.get(i).isValid());
             }
             if (cacheFeedAdNew.size() > 0) {
-                UnionFeedAd wfAd = cacheFeedAdNew.get(0);
+                UnionFeedAd runnerUp = cacheFeedAdNew.get(0);
                 if (cacheFeedAdNew.size() >= 2) {
                     // The win price is the runner-up of the merged, sorted list. With only one ad,
                     // the winner is compared against itself.
-                    wfAd = cacheFeedAdNew.get(1);//排序后的第二条
+                    runnerUp = cacheFeedAdNew.get(1);//排序后的第二条
                 }
                 if (BiddingCacheStore.feedBidding.containsKey(mSlotId) && BiddingCacheStore.feedBidding.get(mSlotId) != null && BiddingCacheStore.feedBidding.get(mSlotId).size() > 0) {
                     // With waterfall ads present, bidding index 0 wins only if the overall top ad
@@ -72,7 +72,7 @@ public final class BiddingAdCache {
                         for (int i = 0; i < BiddingCacheStore.feedBidding.get(mSlotId).size(); i++) {
                             if (i == 0 && ("2".equals(cacheFeedAdNew.get(0).getAdInfo().wfSwitch) || "noah".equals(cacheFeedAdNew.get(0).getAdInfo().source))) {
                                 BLogger.d("UAD_FEED_LOG", "有wf,bid0最大，bid0竞胜上报");
-                                AdReporter.reportWin(mSlotId, wfAd);
+                                AdReporter.reportWin(mSlotId, runnerUp);
                             } else {
                                 BLogger.d("UAD_FEED_LOG", "有wf,bid0最大，其他bid竞败上报" + "  wf0最大，其他bid竞败上报");
                                 AdReporter.reportLoss(mSlotId, i, cacheFeedAdNew.get(0));
@@ -89,7 +89,7 @@ public final class BiddingAdCache {
                             BLogger.d("UAD_FEED_LOG", "只有bid，与线上avg比价，bid0竞胜上报");
                             for (int i = 0; i < BiddingCacheStore.feedBidding.get(mSlotId).size(); i++) {
                                 if (i == 0) {
-                                    AdReporter.reportWin(mSlotId, wfAd);
+                                    AdReporter.reportWin(mSlotId, runnerUp);
                                 } else {
                                     BLogger.d("UAD_FEED_LOG", "只有bid，与线上avg比价，其他bid竞败上报");
                                     AdReporter.reportLoss(mSlotId, i, BiddingCacheStore.feedBidding.get(mSlotId).get(0));
@@ -162,9 +162,9 @@ public final class BiddingAdCache {
         // collected usable for the comparison.
         try {
             if (cacheInteractionAdNew.size() > 0) {
-                UnionInteractionAd wfAd = cacheInteractionAdNew.get(0);
+                UnionInteractionAd runnerUp = cacheInteractionAdNew.get(0);
                 if (cacheInteractionAdNew.size() >= 2) {
-                    wfAd = cacheInteractionAdNew.get(1);//排序后的第二条
+                    runnerUp = cacheInteractionAdNew.get(1);//排序后的第二条
                 }
                 if (BiddingCacheStore.interactionBidding.containsKey(mSlotId) && BiddingCacheStore.interactionBidding.get(mSlotId) != null && BiddingCacheStore.interactionBidding.get(mSlotId).size() > 0) {
                     // Same rules as getFeedAd, except that a noah source gets no special win case
@@ -173,7 +173,7 @@ public final class BiddingAdCache {
                         for (int i = 0; i < BiddingCacheStore.interactionBidding.get(mSlotId).size(); i++) {
                             if (i == 0 && "2".equals(cacheInteractionAdNew.get(0).getAdInfo().wfSwitch)) {
                                 BLogger.d("UAD_CP_LOG", "InteractionAdCacheTwo bid0竞胜...");
-                                AdReporter.reportWin(mSlotId, wfAd);
+                                AdReporter.reportWin(mSlotId, runnerUp);
                             } else {
                                 BLogger.d("UAD_CP_LOG", "InteractionAdCacheTwo bid0最大，其他bid竞败上报或wf0最大，其他bid竞败上报...");
                                 AdReporter.reportLoss(mSlotId, i, cacheInteractionAdNew.get(0));
@@ -187,7 +187,7 @@ public final class BiddingAdCache {
 
                             for (int i = 0; i < BiddingCacheStore.interactionBidding.get(mSlotId).size(); i++) {
                                 if (i == 0) {
-                                    AdReporter.reportWin(mSlotId, wfAd);
+                                    AdReporter.reportWin(mSlotId, runnerUp);
                                 } else {
                                     AdReporter.reportLoss(mSlotId, i, BiddingCacheStore.interactionBidding.get(mSlotId).get(0));
                                 }
@@ -283,9 +283,9 @@ public final class BiddingAdCache {
                 return null;
             }
             if (cacheAd.size() > 0) {
-                UnionSplashAd wfAd = cacheAd.get(0);
+                UnionSplashAd runnerUp = cacheAd.get(0);
                 if (cacheAd.size() >= 2) {
-                    wfAd = cacheAd.get(1);//排序后的第二条
+                    runnerUp = cacheAd.get(1);//排序后的第二条
                 }
                 // Bidding index 0 is reported as the winner only when the top ad is a bidding ad.
                 // A win is priced against the runner-up, and each loss is priced against the top
@@ -293,19 +293,19 @@ public final class BiddingAdCache {
                 for (int i = 0; BiddingCacheStore.splashBidding.get(mSlotId) != null && i < BiddingCacheStore.splashBidding.get(mSlotId).size(); i++) {
                     if (i == 0 && "2".equals(cacheAd.get(0).getAdInfo().wfSwitch)) {
                         if ("gdt".equals(BiddingCacheStore.splashBidding.get(mSlotId).get(i).getAdInfo().source)) {
-                            GdtBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), wfAd);
+                            GdtBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), runnerUp);
                         } else if ("tt".equals(BiddingCacheStore.splashBidding.get(mSlotId).get(i).getAdInfo().source)) {
-                            TtBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), wfAd);
+                            TtBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), runnerUp);
                         } else if ("ks".equals(BiddingCacheStore.splashBidding.get(mSlotId).get(i).getAdInfo().source)) {
-                            KsBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), wfAd);
+                            KsBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), runnerUp);
                         } else if ("ssp".equals(BiddingCacheStore.splashBidding.get(mSlotId).get(i).getAdInfo().source)) {
-                            SspBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), wfAd);
+                            SspBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), runnerUp);
                         } else if ("op".equals(BiddingCacheStore.splashBidding.get(mSlotId).get(i).getAdInfo().source)) {
-                            OpBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), wfAd);
+                            OpBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), runnerUp);
                         } else if ("noah".equals(BiddingCacheStore.splashBidding.get(mSlotId).get(i).getAdInfo().source)) {
-                            NoahBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), wfAd);
+                            NoahBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), runnerUp);
                         } else if ("smb".equals(BiddingCacheStore.splashBidding.get(mSlotId).get(i).getAdInfo().source)) {
-                            SmbBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), wfAd);
+                            SmbBiddingNotifier.sendWin(mSlotId, BiddingCacheStore.splashBidding.get(mSlotId).get(i), runnerUp);
                         }
                     } else {
                         if ("gdt".equals(BiddingCacheStore.splashBidding.get(mSlotId).get(i).getAdInfo().source)) {
@@ -349,27 +349,27 @@ public final class BiddingAdCache {
 
 
     /**
-     * @param mSlotId          slotId
-     * @param rewardVideoAdNet 瀑布流
+     * @param mSlotId     slotId
+     * @param waterfallAd 瀑布流
      * @return 组合 FullScreen 竞价缓存
      */
-    public static Map<String, UnionFullScreenVideoAd> getFullScreenAdMap(long mSlotId, UnionFullScreenVideoAd rewardVideoAdNet) {
+    public static Map<String, UnionFullScreenVideoAd> getFullScreenAdMap(long mSlotId, UnionFullScreenVideoAd waterfallAd) {
         Map<String, UnionFullScreenVideoAd> resultMap = new HashMap<>();
         try {
             if (CacheStateChecker.hasFullScreenBidding(mSlotId)) {
                 CacheStateChecker.touchFullScreenBidding(mSlotId);
 
                 //与串行比价
-                if (rewardVideoAdNet != null && BiddingCacheStore.fullScreenBidding.get(mSlotId).get(0) != null && Double.parseDouble(BiddingCacheStore.fullScreenBidding.get(mSlotId).get(0).getAdInfo().cpm) > Double.parseDouble(rewardVideoAdNet.getAdInfo().cpm)) {
-                    BLogger.d("UAD_FULL_LOG", "与传的瀑布流首位进行比价,对bid缓存队列标记后进行比价，队列第一个数据cpm:" + BiddingCacheStore.fullScreenBidding.get(mSlotId).get(0).getAdInfo().cpm + " wf:" + rewardVideoAdNet.getAdInfo().cpm);
+                if (waterfallAd != null && BiddingCacheStore.fullScreenBidding.get(mSlotId).get(0) != null && Double.parseDouble(BiddingCacheStore.fullScreenBidding.get(mSlotId).get(0).getAdInfo().cpm) > Double.parseDouble(waterfallAd.getAdInfo().cpm)) {
+                    BLogger.d("UAD_FULL_LOG", "与传的瀑布流首位进行比价,对bid缓存队列标记后进行比价，队列第一个数据cpm:" + BiddingCacheStore.fullScreenBidding.get(mSlotId).get(0).getAdInfo().cpm + " wf:" + waterfallAd.getAdInfo().cpm);
 
                     //从第二条开始找出cpm<低的赋值
-                    double rewardVideoAdNetCpm = Double.parseDouble(rewardVideoAdNet.getAdInfo().cpm);
-                    UnionFullScreenVideoAd lossAd = rewardVideoAdNet;
+                    double waterfallCpm = Double.parseDouble(waterfallAd.getAdInfo().cpm);
+                    UnionFullScreenVideoAd lossAd = waterfallAd;
                     // The loss reference is the second bidding ad when it outbids the waterfall
                     // ad, otherwise the waterfall ad. For example, with bids 9 and 7 and a
                     // waterfall ad at 5, the loss reference is the bid at 7.
-                    if (BiddingCacheStore.fullScreenBidding.get(mSlotId).size() >= 2 && rewardVideoAdNetCpm < Double.parseDouble(BiddingCacheStore.fullScreenBidding.get(mSlotId).get(1).getAdInfo().cpm)) {
+                    if (BiddingCacheStore.fullScreenBidding.get(mSlotId).size() >= 2 && waterfallCpm < Double.parseDouble(BiddingCacheStore.fullScreenBidding.get(mSlotId).get(1).getAdInfo().cpm)) {
                         lossAd = BiddingCacheStore.fullScreenBidding.get(mSlotId).get(1);
                     }
                     if (BiddingCacheStore.fullScreenBidding.get(mSlotId).get(0).getAdInfo() != null) {
@@ -395,9 +395,9 @@ public final class BiddingAdCache {
                 BLogger.d("UAD_FULL_LOG", "bidding与线上avgCpm进行比价,avgCpm:" + slotCpmAvg + " bidCpm:" + BiddingCacheStore.fullScreenBidding.get(mSlotId).get(0).getAdInfo().cpm);
                 // The average comparison is used only when no waterfall ad was passed. A waterfall
                 // ad that outbids the bidding head falls through to the all-lose path.
-                if (rewardVideoAdNet == null && BiddingCacheStore.fullScreenBidding.get(mSlotId).get(0) != null && Double.parseDouble(BiddingCacheStore.fullScreenBidding.get(mSlotId).get(0).getAdInfo().cpm) > slotCpmAvg && slotCpmAvg > 0.0) {
+                if (waterfallAd == null && BiddingCacheStore.fullScreenBidding.get(mSlotId).get(0) != null && Double.parseDouble(BiddingCacheStore.fullScreenBidding.get(mSlotId).get(0).getAdInfo().cpm) > slotCpmAvg && slotCpmAvg > 0.0) {
                     //从第二条开始找出cpm<低的赋值
-                    UnionFullScreenVideoAd lossAd = rewardVideoAdNet;
+                    UnionFullScreenVideoAd lossAd = waterfallAd;
                     if (BiddingCacheStore.fullScreenBidding.get(mSlotId).size() >= 2 && slotCpmAvg < Double.parseDouble(BiddingCacheStore.fullScreenBidding.get(mSlotId).get(1).getAdInfo().cpm)) {
                         lossAd = BiddingCacheStore.fullScreenBidding.get(mSlotId).get(1);
                     }
@@ -415,29 +415,29 @@ public final class BiddingAdCache {
                     resultMap.put("loss", lossAd);
                     return resultMap;
                 }
-                BLogger.d("UAD_FULL_LOG", rewardVideoAdNet == null ? "biddingFullScreenVideoAd为空，与线上通跑广告竞价失败" : "与瀑布流竞价失败:" + rewardVideoAdNet.getAdInfo().cpm);
+                BLogger.d("UAD_FULL_LOG", waterfallAd == null ? "biddingFullScreenVideoAd为空，与线上通跑广告竞价失败" : "与瀑布流竞价失败:" + waterfallAd.getAdInfo().cpm);
                 for (int i = 0; i < BiddingCacheStore.fullScreenBidding.get(mSlotId).size(); i++) {
                     BLogger.d("UAD_FULL_LOG", "比价都失败了，直接进行竞败上报处理");
                     // All bidding ads, index 0 included, are reported lost against the waterfall
                     // ad, which may be null.
-                    AdReporter.reportLoss(mSlotId, i, rewardVideoAdNet);
+                    AdReporter.reportLoss(mSlotId, i, waterfallAd);
                 }
             }
         } catch (Exception e) {
             BLogger.e("UAD_FULL_LOG", "getThirdBiddingFullAd error:" + e.getMessage());
         }
 
-        resultMap.put("win", rewardVideoAdNet);
+        resultMap.put("win", waterfallAd);
         return resultMap;
     }
 
 
     /**
-     * @param mSlotId          slotId
-     * @param rewardVideoAdNet 瀑布流
+     * @param mSlotId     slotId
+     * @param waterfallAd 瀑布流
      * @return 组合 Reward 竞价缓存
      */
-    public static Map<String, UnionRewardVideoAd> getRewardVideoAdMap(long mSlotId, UnionRewardVideoAd rewardVideoAdNet) {
+    public static Map<String, UnionRewardVideoAd> getRewardVideoAdMap(long mSlotId, UnionRewardVideoAd waterfallAd) {
         Map<String, UnionRewardVideoAd> resultMap = new HashMap<>();
         try {
             if (CacheStateChecker.hasRewardBidding(mSlotId)) {
@@ -461,33 +461,33 @@ public final class BiddingAdCache {
                 boolean win = true;
 
                 //与串行比价
-                if (rewardVideoAdNet != null && BiddingCacheStore.rewardCache.get(mSlotId).get(0) != null && Double.parseDouble(BiddingCacheStore.rewardCache.get(mSlotId).get(0).getCpm()) > Double.parseDouble(rewardVideoAdNet.getAdInfo().cpm)) {
+                if (waterfallAd != null && BiddingCacheStore.rewardCache.get(mSlotId).get(0) != null && Double.parseDouble(BiddingCacheStore.rewardCache.get(mSlotId).get(0).getCpm()) > Double.parseDouble(waterfallAd.getAdInfo().cpm)) {
 
-                    double rewardVideoAdNetCpm = Double.parseDouble(rewardVideoAdNet.getAdInfo().cpm);
+                    double waterfallCpm = Double.parseDouble(waterfallAd.getAdInfo().cpm);
                     // A waterfall ad whose cpm string is "1" is treated as a floor placeholder.
                     // The bid must beat the slot's lowest cpm instead. A floor of 1 or below
                     // always counts as a loss. For example, a floor of 3 with a bid of 4 is a win,
                     // and the loss price becomes 3.
-                    if ("1".equals(rewardVideoAdNet.getCpm())) {//托底判断第三方竞胜是否超过托底值
-                        int lowestNum = AdTool.getAdTool().getAdxManager().getLowestCpm(mSlotId);
+                    if ("1".equals(waterfallAd.getCpm())) {//托底判断第三方竞胜是否超过托底值
+                        int lowestCpm = AdTool.getAdTool().getAdxManager().getLowestCpm(mSlotId);
                         //大于1时再比较 否则直接上报竞败
-                        if (lowestNum <= 1) {
-                            BLogger.e("UAD_BIDDING_LOG", "第三方SDK竞价失败，竞败无底价cpm:" + lowestNum);
+                        if (lowestCpm <= 1) {
+                            BLogger.e("UAD_BIDDING_LOG", "第三方SDK竞价失败，竞败无底价cpm:" + lowestCpm);
                             win = false;
                         } else {
-                            if (Double.parseDouble(BiddingCacheStore.rewardCache.get(mSlotId).get(0).getCpm()) > lowestNum) {//比较第三方竞胜是否超过托底
-                                rewardVideoAdNetCpm = lowestNum;
-                                BLogger.e("UAD_BIDDING_LOG", "第三方SDK竞价成功，竞胜无底价cpm:" + lowestNum);
+                            if (Double.parseDouble(BiddingCacheStore.rewardCache.get(mSlotId).get(0).getCpm()) > lowestCpm) {//比较第三方竞胜是否超过托底
+                                waterfallCpm = lowestCpm;
+                                BLogger.e("UAD_BIDDING_LOG", "第三方SDK竞价成功，竞胜无底价cpm:" + lowestCpm);
                             } else {
-                                BLogger.e("UAD_BIDDING_LOG", "第三方SDK竞价失败，竞败无底价cpm:" + lowestNum);
+                                BLogger.e("UAD_BIDDING_LOG", "第三方SDK竞价失败，竞败无底价cpm:" + lowestCpm);
                                 win = false;
                             }
                         }
                     }
 
                     //从第二条开始找出cpm<低的赋值
-                    UnionRewardVideoAd lossAd = rewardVideoAdNet;
-                    if (BiddingCacheStore.rewardCache.get(mSlotId).size() >= 2 && rewardVideoAdNetCpm < Double.parseDouble(BiddingCacheStore.rewardCache.get(mSlotId).get(1).getAdInfo().cpm)) {
+                    UnionRewardVideoAd lossAd = waterfallAd;
+                    if (BiddingCacheStore.rewardCache.get(mSlotId).size() >= 2 && waterfallCpm < Double.parseDouble(BiddingCacheStore.rewardCache.get(mSlotId).get(1).getAdInfo().cpm)) {
                         lossAd = BiddingCacheStore.rewardCache.get(mSlotId).get(1);
                     }
 
@@ -507,7 +507,7 @@ public final class BiddingAdCache {
                         }
 
 
-                        BLogger.d("UAD_BIDDING_LOG", "第三方SDK竞价CPM=" + BiddingCacheStore.rewardCache.get(mSlotId).get(0).getCpm() + " 非竞价CPM=" + rewardVideoAdNet.getCpm());
+                        BLogger.d("UAD_BIDDING_LOG", "第三方SDK竞价CPM=" + BiddingCacheStore.rewardCache.get(mSlotId).get(0).getCpm() + " 非竞价CPM=" + waterfallAd.getCpm());
                         BLogger.e("UAD_BIDDING_LOG", "第三方SDK竞价成功，展示第三方竞价广告");
 
                         BiddingCacheStore.rewardCache.get(mSlotId).get(0).getAdInfo().wfSwitch = "2";
@@ -519,14 +519,14 @@ public final class BiddingAdCache {
                         // When the bid loses to the floor, every cached bid is reported lost, and
                         // the method then returns the waterfall ad as the winner.
                         for (int i = 0; i < BiddingCacheStore.rewardCache.get(mSlotId).size(); i++) {
-                            AdReporter.reportLoss(mSlotId, i, rewardVideoAdNet);
+                            AdReporter.reportLoss(mSlotId, i, waterfallAd);
                         }
 
                     }
                 } else {
                     //只对比线上平均值
                     double slotCpmAvg = AdTool.getAdTool().getAdxManager().getAvgCpm(mSlotId);
-                    if (rewardVideoAdNet == null && BiddingCacheStore.rewardCache.get(mSlotId).get(0) != null && Double.parseDouble(BiddingCacheStore.rewardCache.get(mSlotId).get(0).getCpm()) > slotCpmAvg && slotCpmAvg > 0.0) {
+                    if (waterfallAd == null && BiddingCacheStore.rewardCache.get(mSlotId).get(0) != null && Double.parseDouble(BiddingCacheStore.rewardCache.get(mSlotId).get(0).getCpm()) > slotCpmAvg && slotCpmAvg > 0.0) {
                         BLogger.d("UAD_BIDDING_LOG", "与线上竞价，线上平均cpm=" + slotCpmAvg);
 
                         for (int i = 0; i < BiddingCacheStore.rewardCache.get(mSlotId).size(); i++) {
@@ -539,12 +539,12 @@ public final class BiddingAdCache {
 
                         BiddingCacheStore.rewardCache.get(mSlotId).get(0).getAdInfo().wfSwitch = "2";
                         resultMap.put(winKey, BiddingCacheStore.rewardCache.get(mSlotId).get(0));
-                        resultMap.put(lossKey, rewardVideoAdNet);
+                        resultMap.put(lossKey, waterfallAd);
                         return resultMap;
                     } else {
-                        BLogger.d("UAD_BIDDING_LOG", rewardVideoAdNet == null ? "与线上通跑广告竞价失败" : "与瀑布流竞价失败");
+                        BLogger.d("UAD_BIDDING_LOG", waterfallAd == null ? "与线上通跑广告竞价失败" : "与瀑布流竞价失败");
                         for (int i = 0; i < BiddingCacheStore.rewardCache.get(mSlotId).size(); i++) {
-                            AdReporter.reportLoss(mSlotId, i, rewardVideoAdNet);
+                            AdReporter.reportLoss(mSlotId, i, waterfallAd);
                         }
                     }
                 }
@@ -556,7 +556,7 @@ public final class BiddingAdCache {
 
         // The default result when no bid wins or an exception occurs is the waterfall ad passed
         // in, which may be null.
-        resultMap.put(winKey, rewardVideoAdNet);
+        resultMap.put(winKey, waterfallAd);
         return resultMap;
     }
 
@@ -587,9 +587,9 @@ public final class BiddingAdCache {
         }
         try {
             if (cacheBannerAdNew.size() > 0) {
-                UnionBannerAd wfAd = cacheBannerAdNew.get(0);
+                UnionBannerAd runnerUp = cacheBannerAdNew.get(0);
                 if (cacheBannerAdNew.size() >= 2) {
-                    wfAd = cacheBannerAdNew.get(1);//排序后的第二条
+                    runnerUp = cacheBannerAdNew.get(1);//排序后的第二条
                 }
                 if (BannerBiddingCacheStore.biddingBanners.containsKey(mSlotId) &&
                         BannerBiddingCacheStore.biddingBanners.get(mSlotId) != null &&
@@ -600,7 +600,7 @@ public final class BiddingAdCache {
 
                         for (int i = 0; i < BannerBiddingCacheStore.biddingBanners.get(mSlotId).size(); i++) {
                             if (i == 0 && "2".equals(cacheBannerAdNew.get(0).getAdInfo().wfSwitch)) {
-                                AdReporter.reportWin(mSlotId, wfAd);
+                                AdReporter.reportWin(mSlotId, runnerUp);
                             } else {
                                 AdReporter.reportLoss(mSlotId, i, cacheBannerAdNew.get(0));
                             }
@@ -612,7 +612,7 @@ public final class BiddingAdCache {
                             BLogger.d("UAD_BANNER_LOG", "InteractionAdCacheTwo bid跟avg比价成功cpm:" + BannerBiddingCacheStore.biddingBanners.get(mSlotId).get(0).getAdInfo().cpm + " Source:" + BannerBiddingCacheStore.biddingBanners.get(mSlotId).get(0).getAdInfo().source + " unitId:" + BannerBiddingCacheStore.biddingBanners.get(mSlotId).get(0).getAdInfo().unitId + " avgCpm：" + slotCpmAvg);
                             for (int i = 0; i < BannerBiddingCacheStore.biddingBanners.get(mSlotId).size(); i++) {
                                 if (i == 0) {
-                                    AdReporter.reportWin(mSlotId, wfAd);
+                                    AdReporter.reportWin(mSlotId, runnerUp);
                                 } else {
                                     AdReporter.reportLoss(mSlotId, i, BannerBiddingCacheStore.biddingBanners.get(mSlotId).get(0));
                                 }
