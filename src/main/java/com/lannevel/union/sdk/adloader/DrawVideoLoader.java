@@ -17,7 +17,7 @@ import java.util.List;
  */
 public final class DrawVideoLoader implements BackupCallback {
     private int requestCount;
-    private boolean filled;
+    private boolean exhausted;
     private UnionAdSlot adSlot;
     private UnionDrawVideoAd.UnionDrawVideoAdListener listener;
 
@@ -37,10 +37,10 @@ public final class DrawVideoLoader implements BackupCallback {
         // the load below still runs on that call.
         this.requestCount++;
         if (this.requestCount >= 2) {
-            this.filled = true;
+            this.exhausted = true;
         }
         // Example: a tt failure loads gdt; if gdt then fails, ks loads and the loader is marked
-        // filled.
+        // exhausted.
         loadWithSdk("tt".equalsIgnoreCase(sdk) ? "__sdk__gdt" : "gdt".equalsIgnoreCase(sdk) ? "__sdk__ks" : "__sdk__tt", sdk);
     }
 
@@ -82,6 +82,6 @@ public final class DrawVideoLoader implements BackupCallback {
 
     @Override
     public final boolean isExhausted() {
-        return this.filled;
+        return this.exhausted;
     }
 }

@@ -16,7 +16,7 @@ import java.util.List;
  * loaders receive null as their backup callback.
  */
 public final class InteractionLoader implements BackupCallback {
-    private boolean loaded;
+    private boolean exhausted;
     private UnionAdSlot adSlot;
     private UnionInteractionAd.UnionInteractionAdListener listener;
 
@@ -34,7 +34,7 @@ public final class InteractionLoader implements BackupCallback {
     public final void requestNext(String sdk) {
         // Set before loading, so isExhausted is true from the first backup on, whatever the
         // outcome.
-        this.loaded = true;
+        this.exhausted = true;
         loadWithSdk("tt".equalsIgnoreCase(sdk) ? "__sdk__gdt" : "__sdk__tt", sdk);
     }
 
@@ -83,6 +83,6 @@ public final class InteractionLoader implements BackupCallback {
 
     @Override
     public final boolean isExhausted() {
-        return this.loaded;
+        return this.exhausted;
     }
 }

@@ -21,16 +21,16 @@ import java.util.List;
  */
 public final class RewardVideoLoader implements BackupCallback {
     UnionAdSlot adSlot;
-    RewardVideoRequest callback;
+    RewardVideoRequest request;
     private List<String> backupSdkList;
     private Handler mainHandler;
     private int loadedCount = 0;
 
-    public RewardVideoLoader(UnionAdSlot adSlot, RewardVideoRequest callback, String slotId) {
+    public RewardVideoLoader(UnionAdSlot adSlot, RewardVideoRequest request, String slotId) {
         this.adSlot = adSlot;
-        this.callback = callback;
-        if (callback != null) {
-            callback.backupCallback = this;
+        this.request = request;
+        if (request != null) {
+            request.backupCallback = this;
         }
         // The list is taken as returned and consumed with remove(0), so it must be mutable.
         this.backupSdkList = AdTool.getAdTool().getAdxManager().getFullScreenBackupSdkList(slotId);
@@ -47,21 +47,21 @@ public final class RewardVideoLoader implements BackupCallback {
             public final void run() {
                 if ("__sdk__tt".equals(sdkTag)) {
                     RewardVideoLoader.this.adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(RewardVideoLoader.this.adSlot.getSlotId(), "tt", "fs"));
-                    TtAdLoader.loadFullScreenVideo(RewardVideoLoader.this.adSlot, RewardVideoLoader.this.callback);
+                    TtAdLoader.loadFullScreenVideo(RewardVideoLoader.this.adSlot, RewardVideoLoader.this.request);
                 } else if ("__sdk__gdt".equals(sdkTag)) {
                     RewardVideoLoader.this.adSlot.setAppId(AdUnionTool.getAdTool().getAppId("gdt"));
                     RewardVideoLoader.this.adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(RewardVideoLoader.this.adSlot.getSlotId(), "gdt", "fs"));
-                    GdtAdLoader.loadFullScreenVideo(RewardVideoLoader.this.adSlot, RewardVideoLoader.this.callback);
+                    GdtAdLoader.loadFullScreenVideo(RewardVideoLoader.this.adSlot, RewardVideoLoader.this.request);
                 } else if ("__sdk__ssp".equals(sdkTag)) {
                     RewardVideoLoader.this.adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(RewardVideoLoader.this.adSlot.getSlotId(), "ssp", "fs"));
-                    SspAdLoader.loadFullScreenVideo(RewardVideoLoader.this.adSlot, RewardVideoLoader.this.callback);
+                    SspAdLoader.loadFullScreenVideo(RewardVideoLoader.this.adSlot, RewardVideoLoader.this.request);
                 } else if ("__sdk__ks".equals(sdkTag)) {
                     RewardVideoLoader.this.adSlot.setAppId(AdUnionTool.getAdTool().getAppId("ks"));
                     RewardVideoLoader.this.adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(RewardVideoLoader.this.adSlot.getSlotId(), "ks", "fs"));
-                    KsAdLoader.loadFullScreenVideo(RewardVideoLoader.this.adSlot, RewardVideoLoader.this.callback);
+                    KsAdLoader.loadFullScreenVideo(RewardVideoLoader.this.adSlot, RewardVideoLoader.this.request);
                 } else {
                     RewardVideoLoader.this.adSlot.setUnitId(AdTool.getAdTool().getAdxManager().getAdUnitId(RewardVideoLoader.this.adSlot.getSlotId(), "tt", "fs"));
-                    TtAdLoader.loadFullScreenVideo(RewardVideoLoader.this.adSlot, RewardVideoLoader.this.callback);
+                    TtAdLoader.loadFullScreenVideo(RewardVideoLoader.this.adSlot, RewardVideoLoader.this.request);
                 }
             }
         });
@@ -69,17 +69,17 @@ public final class RewardVideoLoader implements BackupCallback {
 
     @Override
     public final void onLoadSuccess(Object ad) {
-        if (!(this.callback == null || this.callback.listener == null)) {
-            this.callback.listener.onLoad((UnionRewardVideoAd) ad);
+        if (!(this.request == null || this.request.listener == null)) {
+            this.request.listener.onLoad((UnionRewardVideoAd) ad);
         }
     }
 
     // Skips a backup entry that would retry the SDK that just failed, if another one is left.
     @Override
     public final void requestNext(String sdk) {
-        // callback is dereferenced in the other methods without a null check, so only this method
-        // tolerates a null callback.
-        if (this.callback != null && this.adSlot != null && this.callback.errorListener != null && this.backupSdkList != null && this.backupSdkList.size() != 0) {
+        // request is dereferenced in the other methods without a null check, so only this method
+        // tolerates a null request.
+        if (this.request != null && this.adSlot != null && this.request.errorListener != null && this.backupSdkList != null && this.backupSdkList.size() != 0) {
             new StringBuilder("config补余列表长度： ").append(this.backupSdkList.size());
             String nextSdk = this.backupSdkList.get(0);
             this.backupSdkList.remove(0);
@@ -94,7 +94,7 @@ public final class RewardVideoLoader implements BackupCallback {
             new StringBuilder("激励视频广告位 ").append(this.adSlot.getSlotId()).append(" 用 ").append(nextSdk).append(" 补余");
             this.adSlot.setAdCount(1);
             // Records the SDK that failed on the request object before the backup load starts.
-            this.callback.loadedSdk = sdk;
+            this.request.loadedSdk = sdk;
             loadOnMainThread(nextSdk);
         }
     }
@@ -106,7 +106,7 @@ public final class RewardVideoLoader implements BackupCallback {
     @Override
     public final void onAdSkipped(String sdk) {
         // Same guard as isExhausted; when it fails, a skipped ad starts no replacement load.
-        if (this.adSlot == null || this.callback.errorListener == null || this.backupSdkList == null || this.backupSdkList.size() == 0) {
+        if (this.adSlot == null || this.request.errorListener == null || this.backupSdkList == null || this.backupSdkList.size() == 0) {
             return;
         }
         String nextSdk = this.backupSdkList.get(0);
@@ -123,17 +123,17 @@ public final class RewardVideoLoader implements BackupCallback {
 
     @Override
     public final boolean isExhausted() {
-        // Throws NullPointerException if callback is null.
-        return this.adSlot == null || this.callback.errorListener == null || this.backupSdkList == null || this.backupSdkList.size() == 0;
+        // Throws NullPointerException if request is null.
+        return this.adSlot == null || this.request.errorListener == null || this.backupSdkList == null || this.backupSdkList.size() == 0;
     }
 
     @Override
     public final boolean onError(int code, String message) {
         // Returns true only when the error was reported to errorListener, or nothing is left to
         // try; false means a backup is still available and the error is withheld.
-        if (this.adSlot == null || this.callback.errorListener == null || this.backupSdkList == null || this.backupSdkList.size() == 0) {
-            if (this.callback.errorListener != null) {
-                this.callback.errorListener.onError(code, message);
+        if (this.adSlot == null || this.request.errorListener == null || this.backupSdkList == null || this.backupSdkList.size() == 0) {
+            if (this.request.errorListener != null) {
+                this.request.errorListener.onError(code, message);
             }
             return true;
         }
