@@ -34,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs J1-J4: the backup and waterfall loaders driven as an app drives them, on the stand-ins. */
+/** The backup and waterfall loaders driven as an app drives them, on the stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class BackupLoadersTest {
     private static final String EMPTY = "error 40001:unit id is empty";
