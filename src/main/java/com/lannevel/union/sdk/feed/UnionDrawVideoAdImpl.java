@@ -884,7 +884,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                                 countDownTimer.cancel();
                                 countDownTimer = null;
                             }
-                            remainingTime = (long) adInfo.duration;
+                            remainingTime = adInfo.duration;
                             // Ticks every 1000 ms. The label shows whole seconds left, truncated,
                             // so 14999 ms shows "14s".
                             countDownTimer = new CountDownTimer(remainingTime, 1000) {
@@ -1231,7 +1231,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             countDownTimer.cancel();
                             countDownTimer = null;
                         }
-                        remainingTime = (long) adInfo.duration;
+                        remainingTime = adInfo.duration;
                         countDownTimer = new CountDownTimer(remainingTime, 1000) {
                             public final void onFinish() {
 
@@ -1432,7 +1432,7 @@ public final class UnionDrawVideoAdImpl implements UnionDrawVideoAd {
                             countDownTimer.cancel();
                             countDownTimer = null;
                         }
-                        remainingTime = (long) adInfo.duration;
+                        remainingTime = adInfo.duration;
                         BLogger.d("UAD_LOG", "onVideoStart");
                         countDownTimer = new CountDownTimer(remainingTime, 1000) {
                             public final void onFinish() {
